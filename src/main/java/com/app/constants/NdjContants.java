@@ -30,7 +30,7 @@ public class NdjContants {
 	 * Every URL below is concatenated from PREFIX once, at class initialization, so reassigning
 	 * PREFIX afterwards leaves them unchanged.
 	 */
-	public static String PREFIX = "https://backend.example/api.php?s=/";
+	public static String PREFIX = System.getProperty("ndj.prefix", "https://backend.example/api.php?s=/");
 
 	
 	

@@ -1,0 +1,89 @@
+package com.app.bean;
+
+/**
+ * One row of the usual-drivers list. Filled in code, not parsed from JSON.
+ */
+public class DriversBean {
+    private String name;
+
+    private String chepai;
+
+    private String grade;
+
+    private String carType;
+
+    private String address;
+
+    private String distance;
+
+    private String phone;
+
+    /**
+     * Whether the row is ticked in delete mode.
+     */
+    private boolean if_check;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getChepai() {
+        return chepai;
+    }
+
+    public void setChepai(String chepai) {
+        this.chepai = chepai;
+    }
+
+    public String getGrade() {
+        return grade;
+    }
+
+    public void setGrade(String grade) {
+        this.grade = grade;
+    }
+
+    public String getCarType() {
+        return carType;
+    }
+
+    public void setCarType(String carType) {
+        this.carType = carType;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public boolean isIf_check() {
+        return if_check;
+    }
+
+    public void setIf_check(boolean if_check) {
+        this.if_check = if_check;
+    }
+}

@@ -1,0 +1,87 @@
+package com.app.niudaojia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.constants.NdjContants;
+import com.app.tool.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+/**
+ * Starts the backend stand-in once per sandbox and points the app at it, then offers the steps a
+ * user takes: type into a field, click a view, wait for the server's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected static BackendServer backend;
+
+	@Before
+	public void startBackend() {
+		if (backend == null) {
+			backend = BackendServer.start();
+			System.setProperty("ndj.prefix", backend.prefix());
+		}
+	}
+
+	/** Runs the main looper until the condition holds (loopj answers there), for at most 10 s. */
+	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("condition not reached");
+	}
+
+	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T open(Class<T> cls) {
+		return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Registers a shipper in the backend and stores its session as LoginActivity does. */
+	protected static String logIn(String mobile) throws Exception {
+		String[] tokens = backend.signUp(mobile, "123456");
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, tokens[0]);
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN_SECRET, tokens[1]);
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.ISLOGIN, "1");
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.MOBILE, mobile);
+		return mobile;
+	}
+}

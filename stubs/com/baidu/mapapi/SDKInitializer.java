@@ -1,0 +1,13 @@
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+/** Stand-in for the Baidu map SDK's initializer: there is no native engine to load, it only keeps the context. */
+public class SDKInitializer {
+
+	private static Context context;
+
+	public static void initialize(Context ctx) {
+		context = ctx.getApplicationContext();
+	}
+}

@@ -1,0 +1,15 @@
+package com.baidu.mapapi.map;
+
+import android.view.View;
+
+/** Stand-in for the Baidu map SDK's BitmapDescriptorFactory. */
+public final class BitmapDescriptorFactory {
+
+	public static BitmapDescriptor fromView(View view) {
+		return new BitmapDescriptor(view, 0);
+	}
+
+	public static BitmapDescriptor fromResource(int resId) {
+		return new BitmapDescriptor(null, resId);
+	}
+}

@@ -1,0 +1,16 @@
+package com.baidu.mapapi.search.poi;
+
+import java.util.List;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+/** Stand-in for the Baidu map SDK's PoiResult: one page of places. */
+public class PoiResult extends SearchResult {
+
+	List<PoiInfo> allPoi;
+
+	public List<PoiInfo> getAllPoi() {
+		return allPoi;
+	}
+}

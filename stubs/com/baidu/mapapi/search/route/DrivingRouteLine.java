@@ -1,0 +1,16 @@
+package com.baidu.mapapi.search.route;
+
+/** Stand-in for the Baidu map SDK's DrivingRouteLine: one route, known by its length. */
+public class DrivingRouteLine {
+
+	private final int distance;
+
+	DrivingRouteLine(int distance) {
+		this.distance = distance;
+	}
+
+	/** Length in metres. */
+	public int getDistance() {
+		return distance;
+	}
+}

@@ -1,0 +1,17 @@
+package com.baidu.trace;
+
+import android.content.Context;
+
+/** Stand-in for the Baidu trace SDK's Trace: the service and entity a device would report under. */
+public class Trace {
+
+	final long serviceId;
+	final String entityName;
+	final int traceType;
+
+	public Trace(Context context, long serviceId, String entityName, int traceType) {
+		this.serviceId = serviceId;
+		this.entityName = entityName;
+		this.traceType = traceType;
+	}
+}

@@ -1,0 +1,13 @@
+package com.umeng.socialize.media;
+
+/**
+ * Stand-in for the Umeng share SDK's UMVideo: a video link to share.
+ */
+public class UMVideo {
+
+	private String url;
+
+	public UMVideo(String url) {
+		this.url = url;
+	}
+}
