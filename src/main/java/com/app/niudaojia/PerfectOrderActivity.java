@@ -464,7 +464,7 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
                     timepopu.popup.setAnimationStyle(R.style.mypopwindow_anim_style);
                     // Moves the popup up by the navigation bar height so the bar does not cover
                     // the picker.
-                    timepopu.popup.showAtLocation(findViewById(R.id.perfectorderbottomlayout), Gravity.BOTTOM, 0, hit);
+                    timepopu.popup.showAtLocation((View) findViewById(R.id.perfectorderbottomlayout), Gravity.BOTTOM, 0, hit);
 
                 } else {
                     time();
@@ -490,7 +490,7 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
                     // This is set only in the branch that first fills the time, so the two
                     // branches can leave the window in different states.
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-                    timepopu.popup.showAtLocation(findViewById(R.id.perfectorderbottomlayout), Gravity.BOTTOM, 0, hit);
+                    timepopu.popup.showAtLocation((View) findViewById(R.id.perfectorderbottomlayout), Gravity.BOTTOM, 0, hit);
                 }
                 break;
             case R.id.move_layout:// 其它

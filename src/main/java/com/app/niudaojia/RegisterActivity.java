@@ -346,7 +346,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Rect frame = new Rect();
         int statusBarHeight = frame.top;
         backgroundAlpha(0.5f);
-        popu.dialog.showAtLocation(findViewById(R.id.registermain), Gravity.NO_GRAVITY, 0, -statusBarHeight);
+        popu.dialog.showAtLocation((View) findViewById(R.id.registermain), Gravity.NO_GRAVITY, 0, -statusBarHeight);
 
     }
 
