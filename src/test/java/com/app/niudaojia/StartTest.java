@@ -1,0 +1,79 @@
+package com.app.niudaojia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.app.constants.NdjContants;
+import com.app.tool.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class StartTest extends AppTestBase {
+
+	private static Intent routeFromSplash() throws Exception {
+		final SplashActivity splash = open(SplashActivity.class);
+		final Intent[] next = new Intent[1];
+		waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			next[0] = nextStarted(splash);
+			return next[0] != null;
+		});
+		return next[0];
+	}
+
+	@Test
+	public void firstRunShowsTheGuideThenTheMainScreen() throws Exception {
+		assertEquals(WelcomeActivity.class.getName(), routeFromSplash().getComponent().getClassName());
+		Intent second = routeFromSplash();
+		assertEquals(MainActivity.class.getName(), second.getComponent().getClassName());
+		assertEquals(0, second.getIntExtra(SplashActivity.FLAG, -1));
+	}
+
+	@Test
+	public void guideLastPageEntersTheApp() {
+		WelcomeActivity guide = open(WelcomeActivity.class);
+		View enter = guide.findViewById(R.id.welcomsure_img);
+		assertEquals(View.GONE, enter.getVisibility());
+		((ViewPager) guide.findViewById(R.id.guideGallery)).setCurrentItem(2);
+		assertEquals(View.VISIBLE, enter.getVisibility());
+		enter.performClick();
+		assertEquals(MainActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
+	}
+
+	@Test
+	public void newVersionShowsTheUpdatePrompt() throws Exception {
+		backend.setLatestVersion("2.0", "0");
+		try {
+			SplashActivity splash = open(SplashActivity.class);
+			waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+			assertEquals("更新提示", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.title));
+			ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+			assertEquals(true, splash.isFinishing());
+		} finally {
+			backend.setLatestVersion("1.0", "0");
+		}
+	}
+
+	@Test
+	public void loggedInMainScreenRestoresTheProfile() throws Exception {
+		logIn("13900000001");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		waitUntil(() -> SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), NdjContants.UID, "").toString().length() > 0);
+		main.pause().resume();
+		assertEquals("13900000001", text(main.get().getWindow().getDecorView(), R.id.nickname));
+		assertEquals("139****0001", text(main.get().getWindow().getDecorView(), R.id.phone_num));
+		assertNotNull(backend.user("13900000001"));
+	}
+}
