@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu location SDK's BDLocation: a fix with the city it lies in. */
 package com.baidu.location;
 
-/** Stand-in for the Baidu location SDK's BDLocation: a fix with the city it lies in. */
 public class BDLocation {
 
 	double latitude;

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the Baidu location SDK's LocationClient: start() gives one fix, the last known GPS
+ * location of Android's LocationManager, to the listeners on the main looper, with the city of the
+ * map data file nearest to it. Without a known location the listeners get null.
+ * Coordinates are passed on as they are (no conversion to bd09ll).
+ */
 package com.baidu.location;
 
 import java.util.ArrayList;
@@ -11,12 +17,6 @@ import android.os.Looper;
 
 import com.baidu.mapapi.MapData;
 
-/**
- * Stand-in for the Baidu location SDK's LocationClient: start() gives one fix, the last known GPS
- * location of Android's LocationManager, to the listeners on the main looper, with the city of the
- * map data file nearest to it. Without a known location the listeners get null.
- * Coordinates are passed on as they are (no conversion to bd09ll).
- */
 public class LocationClient {
 
 	private final Context context;

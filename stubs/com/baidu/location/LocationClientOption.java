@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu location SDK's LocationClientOption: the settings of a LocationClient. */
 package com.baidu.location;
 
-/** Stand-in for the Baidu location SDK's LocationClientOption: the settings of a LocationClient. */
 public class LocationClientOption {
 
 	public enum LocationMode {

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the Baidu map servers' data: the cities and named places of places.json, shared by
+ * the search, offline map and location stand-ins.
+ */
 package com.baidu.mapapi;
 
 import java.io.InputStreamReader;
@@ -7,10 +11,6 @@ import java.util.List;
 
 import com.google.gson.Gson;
 
-/**
- * Stand-in for the Baidu map servers' data: the cities and named places of places.json, shared by
- * the search, offline map and location stand-ins.
- */
 public class MapData {
 
 	/** A point farther than this from every city centre lies outside the map's coverage. */

@@ -1,8 +1,8 @@
+/** Stand-in for the Baidu map SDK's initializer: there is no native engine to load, it only keeps the context. */
 package com.baidu.mapapi;
 
 import android.content.Context;
 
-/** Stand-in for the Baidu map SDK's initializer: there is no native engine to load, it only keeps the context. */
 public class SDKInitializer {
 
 	private static Context context;

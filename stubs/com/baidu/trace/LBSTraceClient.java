@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the Baidu trace SDK's LBSTraceClient: history queries answered from TraceStore
+ * with the server's JSON, each on its own worker thread (the app's callbacks may run a Looper
+ * there and never return).
+ */
 package com.baidu.trace;
 
 import java.util.List;
@@ -8,11 +13,6 @@ import com.baidu.mapapi.MapData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/**
- * Stand-in for the Baidu trace SDK's LBSTraceClient: history queries answered from TraceStore
- * with the server's JSON, each on its own worker thread (the app's callbacks may run a Looper
- * there and never return).
- */
 public class LBSTraceClient {
 
 	private LocationMode locationMode = LocationMode.High_Accuracy;

@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu trace SDK's LocationMode. */
 package com.baidu.trace;
 
-/** Stand-in for the Baidu trace SDK's LocationMode. */
 public enum LocationMode {
 	High_Accuracy
 }

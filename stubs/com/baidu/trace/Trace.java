@@ -1,8 +1,8 @@
+/** Stand-in for the Baidu trace SDK's Trace: the service and entity a device would report under. */
 package com.baidu.trace;
 
 import android.content.Context;
 
-/** Stand-in for the Baidu trace SDK's Trace: the service and entity a device would report under. */
 public class Trace {
 
 	final long serviceId;

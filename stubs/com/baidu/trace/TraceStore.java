@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the Baidu trace server's store: the track points that drivers' devices report,
+ * per entity name (the driver's uid), kept in memory. The drivers' side calls addPoint.
+ */
 package com.baidu.trace;
 
 import java.util.ArrayList;
@@ -5,10 +9,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the Baidu trace server's store: the track points that drivers' devices report,
- * per entity name (the driver's uid), kept in memory. The drivers' side calls addPoint.
- */
 public class TraceStore {
 
 	static class Point {

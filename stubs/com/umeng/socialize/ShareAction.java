@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the Umeng share SDK's ShareAction: hands the title, text and link to Android's
+ * ACTION_SEND chooser, then reports the share as done to the listener. The image is not sent.
+ */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.content.Intent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-/**
- * Stand-in for the Umeng share SDK's ShareAction: hands the title, text and link to Android's
- * ACTION_SEND chooser, then reports the share as done to the listener. The image is not sent.
- */
 public class ShareAction {
 
 	private Activity activity;

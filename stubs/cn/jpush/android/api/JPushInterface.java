@@ -1,13 +1,13 @@
+/**
+ * Stand-in for the JPush SDK's JPushInterface: a push service that sends nothing. Setting the
+ * alias always succeeds.
+ */
 package cn.jpush.android.api;
 
 import android.content.Context;
 
 import java.util.Set;
 
-/**
- * Stand-in for the JPush SDK's JPushInterface: a push service that sends nothing. Setting the
- * alias always succeeds.
- */
 public class JPushInterface {
 
 	public static void init(Context context) {

@@ -1,10 +1,10 @@
+/**
+ * Stand-in for the JPush SDK's TagAliasCallback: receives the result of setAliasAndTags.
+ */
 package cn.jpush.android.api;
 
 import java.util.Set;
 
-/**
- * Stand-in for the JPush SDK's TagAliasCallback: receives the result of setAliasAndTags.
- */
 public interface TagAliasCallback {
 
 	void gotResult(int responseCode, String alias, Set<String> tags);

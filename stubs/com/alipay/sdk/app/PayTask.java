@@ -1,11 +1,11 @@
-package com.alipay.sdk.app;
-
-import android.app.Activity;
-
 /**
  * Stand-in for the Alipay SDK's PayTask: billing that never takes money. pay() answers "cancelled"
  * (6001) unless a test sets paid, then it answers "paid" (9000) with the order echoed back.
  */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
 public class PayTask {
 
 	// Set by tests only; the app never changes it.

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the Baidu map SDK's BaiduMap: keeps the map status, the overlays, the my-location
+ * layer and the touch listener of one MapView, which draws them.
+ */
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -7,10 +11,6 @@ import android.view.MotionEvent;
 
 import com.baidu.mapapi.model.LatLng;
 
-/**
- * Stand-in for the Baidu map SDK's BaiduMap: keeps the map status, the overlays, the my-location
- * layer and the touch listener of one MapView, which draws them.
- */
 public class BaiduMap {
 
 	public interface OnMapTouchListener {

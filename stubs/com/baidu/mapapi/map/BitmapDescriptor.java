@@ -1,3 +1,4 @@
+/** Stand-in for the Baidu map SDK's BitmapDescriptor: a marker image, a view or a drawable resource. */
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-/** Stand-in for the Baidu map SDK's BitmapDescriptor: a marker image, a view or a drawable resource. */
 public final class BitmapDescriptor {
 
 	private final View view;

@@ -1,8 +1,8 @@
+/** Stand-in for the Baidu map SDK's BitmapDescriptorFactory. */
 package com.baidu.mapapi.map;
 
 import android.view.View;
 
-/** Stand-in for the Baidu map SDK's BitmapDescriptorFactory. */
 public final class BitmapDescriptorFactory {
 
 	public static BitmapDescriptor fromView(View view) {

@@ -1,8 +1,8 @@
+/** Stand-in for the Baidu map SDK's MapStatus: the centre and zoom level of a map. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Stand-in for the Baidu map SDK's MapStatus: the centre and zoom level of a map. */
 public final class MapStatus {
 
 	public final LatLng target;

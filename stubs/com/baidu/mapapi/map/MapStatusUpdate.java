@@ -1,9 +1,9 @@
+/** Stand-in for the Baidu map SDK's MapStatusUpdate: a change of the map's centre and zoom. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
-/** Stand-in for the Baidu map SDK's MapStatusUpdate: a change of the map's centre and zoom. */
 public final class MapStatusUpdate {
 
 	private MapStatus status;

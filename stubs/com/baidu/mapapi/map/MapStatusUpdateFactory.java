@@ -1,9 +1,9 @@
+/** Stand-in for the Baidu map SDK's MapStatusUpdateFactory. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
-/** Stand-in for the Baidu map SDK's MapStatusUpdateFactory. */
 public final class MapStatusUpdateFactory {
 
 	public static MapStatusUpdate newMapStatus(MapStatus status) {

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the Baidu map SDK's MapView: a plain View with no tiles. It draws the overlays and
+ * the my-location point of its BaiduMap in Web Mercator around the map centre, pans on a drag and
+ * hands every touch to the map's OnMapTouchListener.
+ */
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -15,11 +20,6 @@ import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 
-/**
- * Stand-in for the Baidu map SDK's MapView: a plain View with no tiles. It draws the overlays and
- * the my-location point of its BaiduMap in Web Mercator around the map centre, pans on a drag and
- * hands every touch to the map's OnMapTouchListener.
- */
 public class MapView extends View {
 
 	private final BaiduMap map = new BaiduMap(this);

@@ -1,5 +1,5 @@
+/** Stand-in for the Baidu map SDK's Marker; the app only names the type. */
 package com.baidu.mapapi.map;
 
-/** Stand-in for the Baidu map SDK's Marker; the app only names the type. */
 public final class Marker {
 }

@@ -1,8 +1,8 @@
+/** Stand-in for the Baidu map SDK's MarkerOptions: an icon at a point. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Stand-in for the Baidu map SDK's MarkerOptions: an icon at a point. */
 public final class MarkerOptions extends OverlayOptions {
 
 	LatLng position;

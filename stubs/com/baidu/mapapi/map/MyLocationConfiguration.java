@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu map SDK's MyLocationConfiguration: how the my-location layer is drawn. */
 package com.baidu.mapapi.map;
 
-/** Stand-in for the Baidu map SDK's MyLocationConfiguration: how the my-location layer is drawn. */
 public class MyLocationConfiguration {
 
 	public enum LocationMode {

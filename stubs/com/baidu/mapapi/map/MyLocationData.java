@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu map SDK's MyLocationData: the device position shown on the map. */
 package com.baidu.mapapi.map;
 
-/** Stand-in for the Baidu map SDK's MyLocationData: the device position shown on the map. */
 public class MyLocationData {
 
 	public final double latitude;

@@ -1,3 +1,4 @@
+/** Stand-in for the Baidu map SDK's PolylineOptions: a line through points. */
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -5,7 +6,6 @@ import java.util.List;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Stand-in for the Baidu map SDK's PolylineOptions: a line through points. */
 public final class PolylineOptions extends OverlayOptions {
 
 	int width = 5;

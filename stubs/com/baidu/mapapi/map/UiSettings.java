@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu map SDK's UiSettings: the gesture and compass switches of a map. */
 package com.baidu.mapapi.map;
 
-/** Stand-in for the Baidu map SDK's UiSettings: the gesture and compass switches of a map. */
 public final class UiSettings {
 
 	boolean rotateGestures = true;

@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu map SDK's LatLng: a point in degrees. */
 package com.baidu.mapapi.model;
 
-/** Stand-in for the Baidu map SDK's LatLng: a point in degrees. */
 public class LatLng {
 
 	public final double latitude;

@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu map SDK's LatLngBounds: the box around the included points. */
 package com.baidu.mapapi.model;
 
-/** Stand-in for the Baidu map SDK's LatLngBounds: the box around the included points. */
 public class LatLngBounds {
 
 	public final LatLng northeast;

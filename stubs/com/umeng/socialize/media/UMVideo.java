@@ -1,8 +1,8 @@
-package com.umeng.socialize.media;
-
 /**
  * Stand-in for the Umeng share SDK's UMVideo: a video link to share.
  */
+package com.umeng.socialize.media;
+
 public class UMVideo {
 
 	private String url;

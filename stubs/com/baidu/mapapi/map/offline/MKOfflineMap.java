@@ -1,10 +1,10 @@
+/** Stand-in for the Baidu map SDK's MKOfflineMap: looks cities up in the map data file; downloads nothing. */
 package com.baidu.mapapi.map.offline;
 
 import java.util.ArrayList;
 
 import com.baidu.mapapi.MapData;
 
-/** Stand-in for the Baidu map SDK's MKOfflineMap: looks cities up in the map data file; downloads nothing. */
 public class MKOfflineMap {
 
 	private MKOfflineMapListener listener;

@@ -1,9 +1,9 @@
+/** Stand-in for the Baidu map SDK's PoiInfo: a named place. */
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.MapData;
 import com.baidu.mapapi.model.LatLng;
 
-/** Stand-in for the Baidu map SDK's PoiInfo: a named place. */
 public class PoiInfo {
 
 	public String name;

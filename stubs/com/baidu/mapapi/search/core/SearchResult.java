@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu map SDK's SearchResult: the error code every search result carries. */
 package com.baidu.mapapi.search.core;
 
-/** Stand-in for the Baidu map SDK's SearchResult: the error code every search result carries. */
 public class SearchResult {
 
 	public enum ERRORNO {

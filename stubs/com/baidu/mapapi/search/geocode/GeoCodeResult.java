@@ -1,7 +1,7 @@
+/** Stand-in for the Baidu map SDK's GeoCodeResult; the app never asks for a forward geocode. */
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.search.core.SearchResult;
 
-/** Stand-in for the Baidu map SDK's GeoCodeResult; the app never asks for a forward geocode. */
 public class GeoCodeResult extends SearchResult {
 }

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the Baidu map SDK's GeoCoder: a reverse geocode answered from the map data file,
+ * delivered later on the main looper like the SDK's callbacks.
+ */
 package com.baidu.mapapi.search.geocode;
 
 import java.util.ArrayList;
@@ -10,10 +14,6 @@ import com.baidu.mapapi.MapData;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
-/**
- * Stand-in for the Baidu map SDK's GeoCoder: a reverse geocode answered from the map data file,
- * delivered later on the main looper like the SDK's callbacks.
- */
 public class GeoCoder {
 
 	/** At most this many places come back, nearest first. */

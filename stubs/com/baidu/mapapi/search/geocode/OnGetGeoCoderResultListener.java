@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu map SDK's OnGetGeoCoderResultListener. */
 package com.baidu.mapapi.search.geocode;
 
-/** Stand-in for the Baidu map SDK's OnGetGeoCoderResultListener. */
 public interface OnGetGeoCoderResultListener {
 
 	void onGetGeoCodeResult(GeoCodeResult result);

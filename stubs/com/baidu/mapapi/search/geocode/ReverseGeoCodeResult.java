@@ -1,3 +1,4 @@
+/** Stand-in for the Baidu map SDK's ReverseGeoCodeResult: the places near a point and its city and district. */
 package com.baidu.mapapi.search.geocode;
 
 import java.util.List;
@@ -5,7 +6,6 @@ import java.util.List;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
-/** Stand-in for the Baidu map SDK's ReverseGeoCodeResult: the places near a point and its city and district. */
 public class ReverseGeoCodeResult extends SearchResult {
 
 	public static class AddressComponent {

@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu map SDK's OnGetPoiSearchResultListener. */
 package com.baidu.mapapi.search.poi;
 
-/** Stand-in for the Baidu map SDK's OnGetPoiSearchResultListener. */
 public interface OnGetPoiSearchResultListener {
 
 	void onGetPoiResult(PoiResult result);

@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu map SDK's PoiCitySearchOption: a keyword search in one city. */
 package com.baidu.mapapi.search.poi;
 
-/** Stand-in for the Baidu map SDK's PoiCitySearchOption: a keyword search in one city. */
 public class PoiCitySearchOption {
 
 	String city;

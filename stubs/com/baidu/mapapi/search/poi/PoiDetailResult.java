@@ -1,7 +1,7 @@
+/** Stand-in for the Baidu map SDK's PoiDetailResult; the app never asks for a detail search. */
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.SearchResult;
 
-/** Stand-in for the Baidu map SDK's PoiDetailResult; the app never asks for a detail search. */
 public class PoiDetailResult extends SearchResult {
 }

@@ -1,3 +1,4 @@
+/** Stand-in for the Baidu map SDK's PoiResult: one page of places. */
 package com.baidu.mapapi.search.poi;
 
 import java.util.List;
@@ -5,7 +6,6 @@ import java.util.List;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
-/** Stand-in for the Baidu map SDK's PoiResult: one page of places. */
 public class PoiResult extends SearchResult {
 
 	List<PoiInfo> allPoi;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the Baidu map SDK's PoiSearch: the places of the map data file in the city whose
+ * name holds the keyword, one page, delivered later on the main looper.
+ */
 package com.baidu.mapapi.search.poi;
 
 import java.util.ArrayList;
@@ -10,10 +14,6 @@ import com.baidu.mapapi.MapData;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
-/**
- * Stand-in for the Baidu map SDK's PoiSearch: the places of the map data file in the city whose
- * name holds the keyword, one page, delivered later on the main looper.
- */
 public class PoiSearch {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());

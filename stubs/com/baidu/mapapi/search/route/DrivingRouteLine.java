@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu map SDK's DrivingRouteLine: one route, known by its length. */
 package com.baidu.mapapi.search.route;
 
-/** Stand-in for the Baidu map SDK's DrivingRouteLine: one route, known by its length. */
 public class DrivingRouteLine {
 
 	private final int distance;

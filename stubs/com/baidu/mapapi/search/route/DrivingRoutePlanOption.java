@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu map SDK's DrivingRoutePlanOption: the two ends of a driving route. */
 package com.baidu.mapapi.search.route;
 
-/** Stand-in for the Baidu map SDK's DrivingRoutePlanOption: the two ends of a driving route. */
 public class DrivingRoutePlanOption {
 
 	PlanNode from;

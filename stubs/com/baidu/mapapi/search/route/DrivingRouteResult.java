@@ -1,10 +1,10 @@
+/** Stand-in for the Baidu map SDK's DrivingRouteResult: the routes found. */
 package com.baidu.mapapi.search.route;
 
 import java.util.List;
 
 import com.baidu.mapapi.search.core.SearchResult;
 
-/** Stand-in for the Baidu map SDK's DrivingRouteResult: the routes found. */
 public class DrivingRouteResult extends SearchResult {
 
 	List<DrivingRouteLine> routeLines;

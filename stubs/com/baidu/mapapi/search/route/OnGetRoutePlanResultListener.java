@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu map SDK's OnGetRoutePlanResultListener. */
 package com.baidu.mapapi.search.route;
 
-/** Stand-in for the Baidu map SDK's OnGetRoutePlanResultListener. */
 public interface OnGetRoutePlanResultListener {
 
 	void onGetWalkingRouteResult(WalkingRouteResult result);

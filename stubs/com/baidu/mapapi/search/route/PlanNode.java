@@ -1,8 +1,8 @@
+/** Stand-in for the Baidu map SDK's PlanNode: an end of a route, given by its point. */
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Stand-in for the Baidu map SDK's PlanNode: an end of a route, given by its point. */
 public class PlanNode {
 
 	final LatLng location;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the Baidu map SDK's RoutePlanSearch: a driving search answers one route whose
+ * length is the great-circle distance between the ends, delivered later on the main looper.
+ */
 package com.baidu.mapapi.search.route;
 
 import java.util.ArrayList;
@@ -7,10 +11,6 @@ import android.os.Looper;
 
 import com.baidu.mapapi.MapData;
 
-/**
- * Stand-in for the Baidu map SDK's RoutePlanSearch: a driving search answers one route whose
- * length is the great-circle distance between the ends, delivered later on the main looper.
- */
 public class RoutePlanSearch {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());

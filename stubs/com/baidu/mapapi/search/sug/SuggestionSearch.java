@@ -1,6 +1,6 @@
+/** Stand-in for the Baidu map SDK's SuggestionSearch: the app registers a listener but never requests suggestions. */
 package com.baidu.mapapi.search.sug;
 
-/** Stand-in for the Baidu map SDK's SuggestionSearch: the app registers a listener but never requests suggestions. */
 public class SuggestionSearch {
 
 	private OnGetSuggestionResultListener listener;
