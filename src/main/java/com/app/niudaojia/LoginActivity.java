@@ -182,6 +182,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		}
 		
 		public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
+		    disslog();
 		    Log.i("tag", "================3");
 		    Log.i("tag", "================2"+statusCode+"  "+responseString);
 		}

@@ -274,9 +274,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     Type objectType = new TypeToken<HeadBean<RegMobileCodBean>>() {
                     }.getType();
                     HeadBean<RegMobileCodBean> bean = gson.fromJson(s, objectType);
-                    // Storing retime in i keeps it away from 60 (unless retime is 60), so the
-                    // phone watcher will not re-enable the button.
+                    // The server's wait is counted down like a sent code's.
                     RegisterActivity.this.i = bean.getData().getRetime();
+                    new Thread(new ClassCut()).start();
                     ToastUtils.showShort("请在" + bean.getData().getRetime() + "秒后重试");
                 } else {
                     ToastUtils.showShort(Utils.httpinfo(s).get("info"));
