@@ -1,0 +1,153 @@
+package com.app.niudaojia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+
+import com.app.constants.NdjContants;
+import com.app.tool.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+public class OrdersTest extends AppTestBase {
+
+	/** Calls a backend route with the stored session, as the app does; fails unless it answers 1000. */
+	static void api(String route, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder("auth_token=" + get(NdjContants.AUTH_TOKEN) + "&auth_token_secret="
+				+ get(NdjContants.AUTH_TOKEN_SECRET));
+		for (int i = 0; i < kv.length; i += 2) {
+			body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(backend.prefix() + route).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		String res = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(res, res.contains("\"1000\""));
+	}
+
+	static String get(String key) {
+		return SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), key, "").toString();
+	}
+
+	/** Posts goods (UserOwner/addGood) as PerfectOrderActivity does; gives the good_id. */
+	static String postGood(String remark) throws Exception {
+		api("UserOwner/addGood",
+				"now_location", "{\"now_lat\":\"39.91\",\"now_lng\":\"116.40\",\"now_citycode\":\"131\"}",
+				"from_location", "{\"from_lat\":\"39.915\",\"from_lng\":\"116.404\",\"from_name\":\"天安门\",\"from_address\":\"东城区\",\"from_citycode\":\"131\",\"from_username\":\"张三\",\"from_mobile\":\"13800000001\"}",
+				"to_location", "{\"to_lat\":\"39.99\",\"to_lng\":\"116.31\",\"to_name\":\"颐和园\",\"to_address\":\"海淀区\",\"to_citycode\":\"131\",\"to_username\":\"李四\",\"to_mobile\":\"13800000002\"}",
+				"cartype", "2", "send_time", "" + (System.currentTimeMillis() / 1000 + 3600), "distance", "12.5公里",
+				"remark", remark, "append_service", "跟车,回单");
+		return backend.lastGoodId();
+	}
+
+	/** Goods with driver 20001 chosen at the price (status 1). */
+	static String chosenGood(String price) throws Exception {
+		String good = postGood("");
+		String order = backend.quote("20001", good, price);
+		api("UserOwner/setSelectDriver", "good_id", good, "order_id", order);
+		return good;
+	}
+
+	static String status(String good) {
+		return (String) backend.good(good).get("status");
+	}
+
+	/** The bound view of data row i of a CustomListView (its header is position 0). */
+	static View row(ListView lv, int i) {
+		return lv.getAdapter().getView(i + 1, null, lv);
+	}
+
+	static void waitRows(final ListView lv, final int n) throws Exception {
+		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - 2 == n);
+	}
+
+	static void confirmDialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(android.R.id.button1).performClick();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast() + "";
+	}
+
+	/** The view with that id in the same tab as lv. */
+	static View inTab(View lv, int id) {
+		View v = lv;
+		while (v.findViewById(id) == null) {
+			v = (View) v.getParent();
+		}
+		return v.findViewById(id);
+	}
+
+	static ListView list(Activity act, int id) {
+		return (ListView) act.findViewById(id);
+	}
+
+	// job 9: each tab lists the goods of its status
+	@Test
+	public void orderTabsShowGoodsInTheirTab() throws Exception {
+		logIn("13700000901");
+		String waiting = postGood("");
+		backend.quote("20002", waiting, "80");
+		chosenGood("150");
+		OrderActivity act = open(OrderActivity.class);
+		ListView all = list(act, R.id.orderall_lv);
+		waitRows(all, 2);
+		assertEquals("等待司机接货", text(row(all, 0), R.id.orderallstatus_text));
+		assertEquals("查看报价(1)", text(row(all, 1), R.id.listitemallclick2_text));
+		ListView quote = list(act, R.id.orderquote_lv), goods = list(act, R.id.ordergoods_lv);
+		waitRows(quote, 1);
+		waitRows(goods, 1);
+		assertEquals("150.00", text(row(goods, 0), R.id.itemordergoodspprice_text));
+		final ListView delivery = list(act, R.id.orderdelivery_lv);
+		waitUntil(() -> ((android.widget.TextView) inTab(delivery, R.id.tv_describe)).getText().toString().equals("暂时没有新的运单=_="));
+	}
+
+	// job 11: the shipper sees the quote, opens the driver's profile and chooses that driver
+	@Test
+	public void shipperSeesQuoteAndChoosesDriver() throws Exception {
+		logIn("13700000902");
+		String good = postGood("");
+		backend.quote("20001", good, "120");
+		OrderActivity orders = open(OrderActivity.class);
+		ListView quote = list(orders, R.id.orderquote_lv);
+		waitRows(quote, 1);
+		row(quote, 0).findViewById(R.id.listitemlook_text).performClick();
+		LookQuoteActivity look = open(LookQuoteActivity.class, nextStarted(orders));
+		ListView offers = list(look, R.id.lookquotelistview);
+		waitRows(offers, 1);
+		View offer = row(offers, 0);
+		assertEquals("王建国", text(offer, R.id.lookquotepetname_text));
+		assertEquals("120.00", text(offer, R.id.lookquotemoney_text));
+		offers.performItemClick(offer, 1, 1);
+		DriversDetailsActivity driver = open(DriversDetailsActivity.class, nextStarted(look));
+		final ListView evals = list(driver, R.id.driverdetail_list);
+		waitUntil(() -> evals.getAdapter() != null);
+		assertEquals("王建国", text(driver.getWindow().getDecorView(), R.id.drivername_text));
+		offer.findViewById(R.id.lookquotesure_text).performClick();
+		confirmDialog();
+		waitUntil(() -> look.isFinishing());
+		assertEquals("1", status(good));
+		assertEquals("选择司机成功", toast());
+		assertEquals(2, OrderActivity.viewpager.getCurrentItem());
+	}
+}
