@@ -52,8 +52,8 @@ public class OrdersTest extends AppTestBase {
 	static String postGood(String remark) throws Exception {
 		api("UserOwner/addGood",
 				"now_location", "{\"now_lat\":\"39.91\",\"now_lng\":\"116.40\",\"now_citycode\":\"131\"}",
-				"from_location", "{\"from_lat\":\"39.915\",\"from_lng\":\"116.404\",\"from_name\":\"天安门\",\"from_address\":\"东城区\",\"from_citycode\":\"131\",\"from_username\":\"张三\",\"from_mobile\":\"13800000001\"}",
-				"to_location", "{\"to_lat\":\"39.99\",\"to_lng\":\"116.31\",\"to_name\":\"颐和园\",\"to_address\":\"海淀区\",\"to_citycode\":\"131\",\"to_username\":\"李四\",\"to_mobile\":\"13800000002\"}",
+				"from_location", "{\"from_lat\":\"39.915\",\"from_lng\":\"116.404\",\"from_name\":\"天安门\",\"from_address\":\"东长安街\",\"from_districtname\":\"东城区\",\"from_citycode\":\"131\",\"from_username\":\"张三\",\"from_mobile\":\"13800000001\"}",
+				"to_location", "{\"to_lat\":\"39.99\",\"to_lng\":\"116.31\",\"to_name\":\"颐和园\",\"to_address\":\"新建宫门路\",\"to_districtname\":\"海淀区\",\"to_citycode\":\"131\",\"to_username\":\"李四\",\"to_mobile\":\"13800000002\"}",
 				"cartype", "2", "send_time", "" + (System.currentTimeMillis() / 1000 + 3600), "distance", "12.5公里",
 				"remark", remark, "append_service", "跟车,回单");
 		return backend.lastGoodId();
@@ -61,7 +61,7 @@ public class OrdersTest extends AppTestBase {
 
 	/** Goods with driver 20001 chosen at the price (status 1). */
 	static String chosenGood(String price) throws Exception {
-		String good = postGood("");
+		String good = postGood("易碎");
 		String order = backend.quote("20001", good, price);
 		api("UserOwner/setSelectDriver", "good_id", good, "order_id", order);
 		return good;
@@ -69,6 +69,14 @@ public class OrdersTest extends AppTestBase {
 
 	static String status(String good) {
 		return (String) backend.good(good).get("status");
+	}
+
+	/** Goods with driver 20001 chosen and paid by balance (status 2, in transit). */
+	static String paidGood(String mobile, String price) throws Exception {
+		String good = chosenGood(price);
+		backend.credit(mobile, price);
+		api("Pay/doBalPay", "order_id", (String) backend.good(good).get("order_id"));
+		return good;
 	}
 
 	/** The bound view of data row i of a CustomListView (its header is position 0). */
@@ -149,5 +157,102 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("1", status(good));
 		assertEquals("选择司机成功", toast());
 		assertEquals(2, OrderActivity.viewpager.getCurrentItem());
+	}
+
+	// job 10: the details show what the backend holds
+	@Test
+	public void waybillDetailsShowTheGood() throws Exception {
+		String mobile = logIn("13700000903");
+		String good = paidGood(mobile, "150");
+		OrderActivity orders = open(OrderActivity.class);
+		ListView all = list(orders, R.id.orderall_lv);
+		waitRows(all, 1);
+		all.performItemClick(row(all, 0), 1, 1);
+		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
+		View root = details.getWindow().getDecorView();
+		waitUntil(() -> root.findViewById(R.id.afterloading_layout).getVisibility() == View.VISIBLE);
+		assertEquals("司机正在派送", text(root, R.id.goodsdetail_text));
+		assertEquals(good, text(root, R.id.detailsgid_text));
+		assertEquals("北京东城区天安门", text(root, R.id.detailsfrom_text));
+		assertEquals("北京海淀区颐和园", text(root, R.id.detailsto_text));
+		assertEquals("李四", text(root, R.id.detailstoname_text));
+		assertEquals("13800000001", text(root, R.id.detailsfrommobile_text));
+		assertEquals("货主留言：易碎", text(root, R.id.detailsremark_text));
+		assertEquals("全程12.5公里", text(root, R.id.detaildistance_text));
+		assertEquals("王建国", text(root, R.id.drivername_text));
+		assertEquals("京A12345", text(root, R.id.drivercarcard_text));
+		assertEquals("150.00", text(root, R.id.wabillorderprice_text));
+		assertEquals(2, ((android.widget.GridView) root.findViewById(R.id.details_gradview)).getAdapter().getCount());
+	}
+
+	// job 12: goods are cancelled before a driver is chosen, then deleted
+	@Test
+	public void cancelGoodsThenDelete() throws Exception {
+		logIn("13700000904");
+		String good = postGood("");
+		OrderActivity orders = open(OrderActivity.class);
+		ListView quote = list(orders, R.id.orderquote_lv);
+		waitRows(quote, 1);
+		row(quote, 0).findViewById(R.id.listitemquotecancel_text).performClick();
+		assertEquals("是否取消发货？", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+		confirmDialog();
+		waitUntil(() -> "-1".equals(status(good)));
+		assertEquals("取消发货成功", toast());
+		ListView all = list(orders, R.id.orderall_lv);
+		all.performItemClick(row(all, 0), 1, 1);
+		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
+		View root = details.getWindow().getDecorView();
+		waitUntil(() -> "取消发货".equals(text(root, R.id.goodsdetail_text)));
+		assertEquals("删除", text(root, R.id.detaildel_text));
+		click(details, R.id.detaildel_text);
+		confirmDialog();
+		waitUntil(() -> details.isFinishing());
+		assertEquals("1", backend.good(good).get("deleted"));
+	}
+
+	// job 13: an order is cancelled with a reason
+	@Test
+	public void cancelOrderWithReason() throws Exception {
+		logIn("13700000905");
+		String good = chosenGood("90");
+		OrderActivity orders = open(OrderActivity.class);
+		ListView goods = list(orders, R.id.ordergoods_lv);
+		waitRows(goods, 1);
+		row(goods, 0).findViewById(R.id.listviewitemcanclegoodorder_text).performClick();
+		CancleGoodOrderActivity cancel = open(CancleGoodOrderActivity.class, nextStarted(orders));
+		((RadioButton) cancel.findViewById(R.id.cancleradiobtn2)).setChecked(true);
+		click(cancel, R.id.rl_order_cancle);
+		waitUntil(() -> cancel.isFinishing());
+		assertEquals("-2", status(good));
+		assertEquals("2", backend.good(good).get("cancel_reason"));
+		assertEquals("订单已取消", toast());
+		assertEquals("1", org.robolectric.Shadows.shadowOf(cancel).getResultIntent().getStringExtra("canclegoodorder"));
+	}
+
+	// job 17: calling the driver from the details, and customer service for a closed order
+	@Test
+	public void callDriverAndCustomerService() throws Exception {
+		logIn("13700000906");
+		String good = chosenGood("90");
+		OrderActivity orders = open(OrderActivity.class);
+		ListView all = list(orders, R.id.orderall_lv);
+		waitRows(all, 1);
+		all.performItemClick(row(all, 0), 1, 1);
+		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
+		waitUntil(() -> "等待司机接货".equals(text(details.getWindow().getDecorView(), R.id.goodsdetail_text)));
+		click(details, R.id.waybillphone_layout);
+		confirmDialog();
+		Intent call = nextStarted(details);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13910000001", call.getDataString());
+		api("UserOwner/setCancleGoodOrder", "good_id", good, "reason", "1");
+		orders = open(OrderActivity.class);
+		all = list(orders, R.id.orderall_lv);
+		waitRows(all, 1);
+		View closed = row(all, 0);
+		assertEquals("交易关闭", text(closed, R.id.orderallstatus_text));
+		closed.findViewById(R.id.listitemallclick2_text).performClick();
+		confirmDialog();
+		assertEquals("tel:4000000000", nextStarted(orders).getDataString());
 	}
 }
