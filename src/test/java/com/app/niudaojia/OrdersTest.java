@@ -2,6 +2,7 @@ package com.app.niudaojia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -254,5 +255,57 @@ public class OrdersTest extends AppTestBase {
 		closed.findViewById(R.id.listitemallclick2_text).performClick();
 		confirmDialog();
 		assertEquals("tel:4000000000", nextStarted(orders).getDataString());
+	}
+
+	// job 9, paging: the All tab loads ten goods a page and the next page when scrolled to the end
+	@Test
+	public void allTabPagesOnScroll() throws Exception {
+		logIn("13700000907");
+		for (int i = 0; i < 11; i++) {
+			postGood("");
+		}
+		OrderActivity orders = open(OrderActivity.class);
+		ListView all = list(orders, R.id.orderall_lv);
+		waitRows(all, 10);
+		all.setSelection(10);
+		waitRows(all, 11);
+		all.setSelection(11);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Thread.sleep(300);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(11, all.getAdapter().getCount() - 2);
+	}
+
+	// jobs 10 and 12: a delivered order's details lead to the rating; a finished one is deleted from its details
+	@Test
+	public void deliveredAndFinishedDetails() throws Exception {
+		String mobile = logIn("13700000908");
+		String good = paidGood(mobile, "70");
+		backend.deliver("20001", good);
+		OrderActivity orders = open(OrderActivity.class);
+		ListView evals = list(orders, R.id.orderevaluation_lv);
+		waitRows(evals, 1);
+		evals.performItemClick(row(evals, 0), 1, 1);
+		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
+		View root = details.getWindow().getDecorView();
+		waitUntil(() -> "收货成功".equals(text(root, R.id.goodsdetail_text)));
+		click(details, R.id.detailsbottom_text);
+		Intent rate = nextStarted(details);
+		assertEquals(EvaluationActivity.class.getName(), rate.getComponent().getClassName());
+		assertEquals("20001", rate.getStringExtra("uid"));
+		assertEquals(backend.good(good).get("order_id"), rate.getStringExtra("order_id"));
+		api("UserOwner/setGoodOrderAppr", "good_id", good, "order_id", rate.getStringExtra("order_id"), "score", "5", "comment", "");
+		orders = open(OrderActivity.class);
+		ListView all = list(orders, R.id.orderall_lv);
+		waitRows(all, 1);
+		assertEquals("订单已完成", text(row(all, 0), R.id.orderallstatus_text));
+		all.performItemClick(row(all, 0), 1, 1);
+		WaybillDetailsActivity done = open(WaybillDetailsActivity.class, nextStarted(orders));
+		View doneRoot = done.getWindow().getDecorView();
+		waitUntil(() -> "订单已完成".equals(text(doneRoot, R.id.goodsdetail_text)));
+		click(done, R.id.detailsbottom_text);
+		confirmDialog();
+		waitUntil(() -> done.isFinishing());
+		assertEquals("1", backend.good(good).get("deleted"));
 	}
 }

@@ -149,4 +149,34 @@ public class PayTest extends AppTestBase {
 		f.setAccessible(true);
 		return f.get(o);
 	}
+
+	// job 14 from the details: after paying, "back to the details" shows the order in transit
+	@Test
+	public void payFromDetailsShowsInTransit() throws Exception {
+		String mobile = logIn("13700000915");
+		String good = chosenGood("60");
+		backend.credit(mobile, "60");
+		OrderActivity orders = open(OrderActivity.class);
+		ListView goods = list(orders, R.id.ordergoods_lv);
+		waitRows(goods, 1);
+		goods.performItemClick(row(goods, 0), 1, 1);
+		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
+		View root = details.getWindow().getDecorView();
+		waitUntil(() -> "确认发货".equals(text(root, R.id.detailsred_text)));
+		click(details, R.id.detailsred_text);
+		Intent toPay = nextStarted(details);
+		SelectPayActivity pay = open(SelectPayActivity.class, toPay);
+		assertEquals("确认支付60.00元", text(pay.getWindow().getDecorView(), R.id.paymoneysure_text));
+		click(pay, R.id.layout_paysure);
+		waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		assertEquals("2", status(good));
+		Intent toOk = nextStarted(pay);
+		PayOkActivity done = open(PayOkActivity.class, toOk);
+		click(done, R.id.payokquote_text);
+		shadowOf(pay).receiveResult(toOk, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		assertEquals("1", shadowOf(pay).getResultIntent().getStringExtra("updatedetail"));
+		shadowOf(details).receiveResult(toPay, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		waitUntil(() -> "司机正在派送".equals(text(root, R.id.goodsdetail_text)));
+		assertEquals("货物轨迹", text(root, R.id.detailsbottom_text));
+	}
 }
