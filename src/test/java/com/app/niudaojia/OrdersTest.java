@@ -1,0 +1,311 @@
+package com.app.niudaojia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+
+import com.app.constants.NdjContants;
+import com.app.tool.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+public class OrdersTest extends AppTestBase {
+
+	/** Calls a backend route with the stored session, as the app does; fails unless it answers 1000. */
+	static void api(String route, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder("auth_token=" + get(NdjContants.AUTH_TOKEN) + "&auth_token_secret="
+				+ get(NdjContants.AUTH_TOKEN_SECRET));
+		for (int i = 0; i < kv.length; i += 2) {
+			body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(backend.prefix() + route).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		String res = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(res, res.contains("\"1000\""));
+	}
+
+	static String get(String key) {
+		return SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), key, "").toString();
+	}
+
+	/** Posts goods (UserOwner/addGood) as PerfectOrderActivity does; gives the good_id. */
+	static String postGood(String remark) throws Exception {
+		api("UserOwner/addGood",
+				"now_location", "{\"now_lat\":\"39.91\",\"now_lng\":\"116.40\",\"now_citycode\":\"131\"}",
+				"from_location", "{\"from_lat\":\"39.915\",\"from_lng\":\"116.404\",\"from_name\":\"天安门\",\"from_address\":\"东长安街\",\"from_districtname\":\"东城区\",\"from_citycode\":\"131\",\"from_username\":\"张三\",\"from_mobile\":\"13800000001\"}",
+				"to_location", "{\"to_lat\":\"39.99\",\"to_lng\":\"116.31\",\"to_name\":\"颐和园\",\"to_address\":\"新建宫门路\",\"to_districtname\":\"海淀区\",\"to_citycode\":\"131\",\"to_username\":\"李四\",\"to_mobile\":\"13800000002\"}",
+				"cartype", "2", "send_time", "" + (System.currentTimeMillis() / 1000 + 3600), "distance", "12.5公里",
+				"remark", remark, "append_service", "跟车,回单");
+		return backend.lastGoodId();
+	}
+
+	/** Goods with driver 20001 chosen at the price (status 1). */
+	static String chosenGood(String price) throws Exception {
+		String good = postGood("易碎");
+		String order = backend.quote("20001", good, price);
+		api("UserOwner/setSelectDriver", "good_id", good, "order_id", order);
+		return good;
+	}
+
+	static String status(String good) {
+		return (String) backend.good(good).get("status");
+	}
+
+	/** Goods with driver 20001 chosen and paid by balance (status 2, in transit). */
+	static String paidGood(String mobile, String price) throws Exception {
+		String good = chosenGood(price);
+		backend.credit(mobile, price);
+		api("Pay/doBalPay", "order_id", (String) backend.good(good).get("order_id"));
+		return good;
+	}
+
+	/** The bound view of data row i of a CustomListView (its header is position 0). */
+	static View row(ListView lv, int i) {
+		return lv.getAdapter().getView(i + 1, null, lv);
+	}
+
+	static void waitRows(final ListView lv, final int n) throws Exception {
+		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - 2 == n);
+	}
+
+	static void confirmDialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(android.R.id.button1).performClick();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast() + "";
+	}
+
+	/** The view with that id in the same tab as lv. */
+	static View inTab(View lv, int id) {
+		View v = lv;
+		while (v.findViewById(id) == null) {
+			v = (View) v.getParent();
+		}
+		return v.findViewById(id);
+	}
+
+	static ListView list(Activity act, int id) {
+		return (ListView) act.findViewById(id);
+	}
+
+	// job 9: each tab lists the goods of its status
+	@Test
+	public void orderTabsShowGoodsInTheirTab() throws Exception {
+		logIn("13700000901");
+		String waiting = postGood("");
+		backend.quote("20002", waiting, "80");
+		chosenGood("150");
+		OrderActivity act = open(OrderActivity.class);
+		ListView all = list(act, R.id.orderall_lv);
+		waitRows(all, 2);
+		assertEquals("等待司机接货", text(row(all, 0), R.id.orderallstatus_text));
+		assertEquals("查看报价(1)", text(row(all, 1), R.id.listitemallclick2_text));
+		ListView quote = list(act, R.id.orderquote_lv), goods = list(act, R.id.ordergoods_lv);
+		waitRows(quote, 1);
+		waitRows(goods, 1);
+		assertEquals("150.00", text(row(goods, 0), R.id.itemordergoodspprice_text));
+		final ListView delivery = list(act, R.id.orderdelivery_lv);
+		waitUntil(() -> ((android.widget.TextView) inTab(delivery, R.id.tv_describe)).getText().toString().equals("暂时没有新的运单=_="));
+	}
+
+	// job 11: the shipper sees the quote, opens the driver's profile and chooses that driver
+	@Test
+	public void shipperSeesQuoteAndChoosesDriver() throws Exception {
+		logIn("13700000902");
+		String good = postGood("");
+		backend.quote("20001", good, "120");
+		OrderActivity orders = open(OrderActivity.class);
+		ListView quote = list(orders, R.id.orderquote_lv);
+		waitRows(quote, 1);
+		row(quote, 0).findViewById(R.id.listitemlook_text).performClick();
+		LookQuoteActivity look = open(LookQuoteActivity.class, nextStarted(orders));
+		ListView offers = list(look, R.id.lookquotelistview);
+		waitRows(offers, 1);
+		View offer = row(offers, 0);
+		assertEquals("王建国", text(offer, R.id.lookquotepetname_text));
+		assertEquals("120.00", text(offer, R.id.lookquotemoney_text));
+		offers.performItemClick(offer, 1, 1);
+		DriversDetailsActivity driver = open(DriversDetailsActivity.class, nextStarted(look));
+		final ListView evals = list(driver, R.id.driverdetail_list);
+		waitUntil(() -> evals.getAdapter() != null);
+		assertEquals("王建国", text(driver.getWindow().getDecorView(), R.id.drivername_text));
+		offer.findViewById(R.id.lookquotesure_text).performClick();
+		confirmDialog();
+		waitUntil(() -> look.isFinishing());
+		assertEquals("1", status(good));
+		assertEquals("选择司机成功", toast());
+		assertEquals(2, OrderActivity.viewpager.getCurrentItem());
+	}
+
+	// job 10: the details show what the backend holds
+	@Test
+	public void waybillDetailsShowTheGood() throws Exception {
+		String mobile = logIn("13700000903");
+		String good = paidGood(mobile, "150");
+		OrderActivity orders = open(OrderActivity.class);
+		ListView all = list(orders, R.id.orderall_lv);
+		waitRows(all, 1);
+		all.performItemClick(row(all, 0), 1, 1);
+		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
+		View root = details.getWindow().getDecorView();
+		waitUntil(() -> root.findViewById(R.id.afterloading_layout).getVisibility() == View.VISIBLE);
+		assertEquals("司机正在派送", text(root, R.id.goodsdetail_text));
+		assertEquals(good, text(root, R.id.detailsgid_text));
+		assertEquals("北京东城区天安门", text(root, R.id.detailsfrom_text));
+		assertEquals("北京海淀区颐和园", text(root, R.id.detailsto_text));
+		assertEquals("李四", text(root, R.id.detailstoname_text));
+		assertEquals("13800000001", text(root, R.id.detailsfrommobile_text));
+		assertEquals("货主留言：易碎", text(root, R.id.detailsremark_text));
+		assertEquals("全程12.5公里", text(root, R.id.detaildistance_text));
+		assertEquals("王建国", text(root, R.id.drivername_text));
+		assertEquals("京A12345", text(root, R.id.drivercarcard_text));
+		assertEquals("150.00", text(root, R.id.wabillorderprice_text));
+		assertEquals(2, ((android.widget.GridView) root.findViewById(R.id.details_gradview)).getAdapter().getCount());
+	}
+
+	// job 12: goods are cancelled before a driver is chosen, then deleted
+	@Test
+	public void cancelGoodsThenDelete() throws Exception {
+		logIn("13700000904");
+		String good = postGood("");
+		OrderActivity orders = open(OrderActivity.class);
+		ListView quote = list(orders, R.id.orderquote_lv);
+		waitRows(quote, 1);
+		row(quote, 0).findViewById(R.id.listitemquotecancel_text).performClick();
+		assertEquals("是否取消发货？", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+		confirmDialog();
+		waitUntil(() -> "-1".equals(status(good)));
+		assertEquals("取消发货成功", toast());
+		ListView all = list(orders, R.id.orderall_lv);
+		all.performItemClick(row(all, 0), 1, 1);
+		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
+		View root = details.getWindow().getDecorView();
+		waitUntil(() -> "取消发货".equals(text(root, R.id.goodsdetail_text)));
+		assertEquals("删除", text(root, R.id.detaildel_text));
+		click(details, R.id.detaildel_text);
+		confirmDialog();
+		waitUntil(() -> details.isFinishing());
+		assertEquals("1", backend.good(good).get("deleted"));
+	}
+
+	// job 13: an order is cancelled with a reason
+	@Test
+	public void cancelOrderWithReason() throws Exception {
+		logIn("13700000905");
+		String good = chosenGood("90");
+		OrderActivity orders = open(OrderActivity.class);
+		ListView goods = list(orders, R.id.ordergoods_lv);
+		waitRows(goods, 1);
+		row(goods, 0).findViewById(R.id.listviewitemcanclegoodorder_text).performClick();
+		CancleGoodOrderActivity cancel = open(CancleGoodOrderActivity.class, nextStarted(orders));
+		((RadioButton) cancel.findViewById(R.id.cancleradiobtn2)).setChecked(true);
+		click(cancel, R.id.rl_order_cancle);
+		waitUntil(() -> cancel.isFinishing());
+		assertEquals("-2", status(good));
+		assertEquals("2", backend.good(good).get("cancel_reason"));
+		assertEquals("订单已取消", toast());
+		assertEquals("1", org.robolectric.Shadows.shadowOf(cancel).getResultIntent().getStringExtra("canclegoodorder"));
+	}
+
+	// job 17: calling the driver from the details, and customer service for a closed order
+	@Test
+	public void callDriverAndCustomerService() throws Exception {
+		logIn("13700000906");
+		String good = chosenGood("90");
+		OrderActivity orders = open(OrderActivity.class);
+		ListView all = list(orders, R.id.orderall_lv);
+		waitRows(all, 1);
+		all.performItemClick(row(all, 0), 1, 1);
+		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
+		waitUntil(() -> "等待司机接货".equals(text(details.getWindow().getDecorView(), R.id.goodsdetail_text)));
+		click(details, R.id.waybillphone_layout);
+		confirmDialog();
+		Intent call = nextStarted(details);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13910000001", call.getDataString());
+		api("UserOwner/setCancleGoodOrder", "good_id", good, "reason", "1");
+		orders = open(OrderActivity.class);
+		all = list(orders, R.id.orderall_lv);
+		waitRows(all, 1);
+		View closed = row(all, 0);
+		assertEquals("交易关闭", text(closed, R.id.orderallstatus_text));
+		closed.findViewById(R.id.listitemallclick2_text).performClick();
+		confirmDialog();
+		assertEquals("tel:4000000000", nextStarted(orders).getDataString());
+	}
+
+	// job 9, paging: the All tab loads ten goods a page and the next page when scrolled to the end
+	@Test
+	public void allTabPagesOnScroll() throws Exception {
+		logIn("13700000907");
+		for (int i = 0; i < 11; i++) {
+			postGood("");
+		}
+		OrderActivity orders = open(OrderActivity.class);
+		ListView all = list(orders, R.id.orderall_lv);
+		waitRows(all, 10);
+		all.setSelection(10);
+		waitRows(all, 11);
+		all.setSelection(11);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Thread.sleep(300);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(11, all.getAdapter().getCount() - 2);
+	}
+
+	// jobs 10 and 12: a delivered order's details lead to the rating; a finished one is deleted from its details
+	@Test
+	public void deliveredAndFinishedDetails() throws Exception {
+		String mobile = logIn("13700000908");
+		String good = paidGood(mobile, "70");
+		backend.deliver("20001", good);
+		OrderActivity orders = open(OrderActivity.class);
+		ListView evals = list(orders, R.id.orderevaluation_lv);
+		waitRows(evals, 1);
+		evals.performItemClick(row(evals, 0), 1, 1);
+		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
+		View root = details.getWindow().getDecorView();
+		waitUntil(() -> "收货成功".equals(text(root, R.id.goodsdetail_text)));
+		click(details, R.id.detailsbottom_text);
+		Intent rate = nextStarted(details);
+		assertEquals(EvaluationActivity.class.getName(), rate.getComponent().getClassName());
+		assertEquals("20001", rate.getStringExtra("uid"));
+		assertEquals(backend.good(good).get("order_id"), rate.getStringExtra("order_id"));
+		api("UserOwner/setGoodOrderAppr", "good_id", good, "order_id", rate.getStringExtra("order_id"), "score", "5", "comment", "");
+		orders = open(OrderActivity.class);
+		ListView all = list(orders, R.id.orderall_lv);
+		waitRows(all, 1);
+		assertEquals("订单已完成", text(row(all, 0), R.id.orderallstatus_text));
+		all.performItemClick(row(all, 0), 1, 1);
+		WaybillDetailsActivity done = open(WaybillDetailsActivity.class, nextStarted(orders));
+		View doneRoot = done.getWindow().getDecorView();
+		waitUntil(() -> "订单已完成".equals(text(doneRoot, R.id.goodsdetail_text)));
+		click(done, R.id.detailsbottom_text);
+		confirmDialog();
+		waitUntil(() -> done.isFinishing());
+		assertEquals("1", backend.good(good).get("deleted"));
+	}
+}
