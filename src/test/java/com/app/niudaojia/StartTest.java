@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.app.constants.NdjContants;
 import com.app.tool.SharedPreferencesUtil;
+import com.baidu.mapapi.map.MapView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,6 +68,19 @@ public class StartTest extends AppTestBase {
 		} finally {
 			backend.setLatestVersion("1.0", "0");
 		}
+	}
+
+	@Test
+	public void mainScreenLocatesMeAndMarksNearbyDrivers() throws Exception {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(39.915);
+		fix.setLongitude(116.404);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		MapView map = (MapView) open(MainActivity.class).findViewById(R.id.bmapView);
+		// my place, then the two seeded drivers near Beijing
+		waitUntil(() -> PayTest.overlays(map).size() == 3);
+		assertEquals(39.915, map.getMap().getMapStatus().target.latitude, 1e-6);
 	}
 
 	@Test
