@@ -1,0 +1,139 @@
+package com.app.niudaojia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.app.wheel.widget.views.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+/** Jobs 6 to 8 (ordering part): vehicle type, posting goods, choosing the places. */
+public class OrderingTest extends AppTestBase {
+
+	@Before
+	public void gpsFix() {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(39.915);
+		fix.setLongitude(116.404);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+	}
+
+	/** Opens the activity an intent names, as the system would. */
+	static Activity show(Intent intent) throws Exception {
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return open(cls, intent);
+	}
+
+	/** Gives the caller the result the picked screen finished with. */
+	static void hand(Activity caller, Intent request, Activity picked) {
+		assertTrue(picked.isFinishing());
+		shadowOf(caller).receiveResult(request, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Types a keyword into a place search and taps the first answer. */
+	static void searchAndPick(Activity screen, int field, String keyword) throws Exception {
+		type(screen, field, keyword);
+		final ListView list = screen.findViewById(R.id.poi_info);
+		waitUntil(() -> list.getAdapter().getCount() > 0);
+		list.performItemClick(null, 0, 0);
+		idle(100);
+	}
+
+	@Test
+	public void vehicleTypeShowsCapacity() throws Exception {
+		MainActivity main = open(MainActivity.class);
+		click(main, R.id.ll_layout3);
+		idle(1000);
+		assertEquals("2", text(main.getWindow().getDecorView(), R.id.tv_weight));
+		assertEquals("6", text(main.getWindow().getDecorView(), R.id.tv_volume));
+		assertEquals("3.2*1.6*1.8", text(main.getWindow().getDecorView(), R.id.tv_length));
+	}
+
+	@Test
+	public void postGoodsFromMainScreen() throws Exception {
+		logIn("13700000601");
+		MainActivity main = open(MainActivity.class);
+		idle(500);
+		click(main, R.id.ll_layout2);
+		idle(1000);
+		click(main, R.id.rl_order_imma);
+		Intent orderIntent = nextStarted(main);
+		assertEquals(2, orderIntent.getIntExtra("car_type", 0));
+		PerfectOrderActivity order = (PerfectOrderActivity) show(orderIntent);
+
+		// start: by search, with the sender
+		click(order, R.id.unstart_layout);
+		Intent req = nextStarted(order);
+		Activity place = show(req);
+		searchAndPick(place, R.id.tv_address, "故宫");
+		type(place, R.id.tv_order_name, "张三");
+		type(place, R.id.tv_order_phone, "13800000001");
+		click(place, R.id.rl_sure);
+		hand(order, req, place);
+
+		// end: by search, with the receiver
+		click(order, R.id.unend_layout);
+		req = nextStarted(order);
+		place = show(req);
+		searchAndPick(place, R.id.tv_address, "北京西站");
+		type(place, R.id.tv_order_name, "李四");
+		type(place, R.id.tv_order_phone, "13800000002");
+		click(place, R.id.rl_sure);
+		hand(order, req, place);
+		waitUntil(() -> text(order.getWindow().getDecorView(), R.id.tv_distance).endsWith("公里"));
+
+		// time: the second day, first slot
+		click(order, R.id.drivertime);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((WheelView) popup.getContentView().findViewById(R.id.wv_birth_year)).setCurrentItem(1);
+		popup.getContentView().findViewById(R.id.timepopusuretext).performClick();
+
+		click(order, R.id.move_layout);
+		click(order, R.id.banyun_checkbox);
+		click(order, R.id.genche_checkbox);
+		click(order, R.id.drivermessage_layout);
+		type(order, R.id.drivermessage_edit, "易碎品");
+		click(order, R.id.perfectaddgoods);
+		waitUntil(() -> nextStartedPeek(order) != null);
+		assertEquals(PerfectOrderOkActivity.class.getName(), nextStarted(order).getComponent().getClassName());
+
+		Map<String, Object> good = backend.good(backend.lastGoodId());
+		System.out.println(good);
+		assertEquals("故宫博物院", good.get("from_name"));
+		assertEquals("张三", good.get("from_username"));
+		assertEquals("北京西站", good.get("to_name"));
+		assertEquals("13800000002", good.get("to_mobile"));
+		assertEquals("2", good.get("cartype"));
+		assertEquals("3,1", good.get("append_service"));
+		assertEquals("易碎品", good.get("remark"));
+		assertEquals("0", good.get("status"));
+	}
+
+	static Intent nextStartedPeek(Activity a) {
+		return shadowOf(a).peekNextStartedActivity();
+	}
+}
