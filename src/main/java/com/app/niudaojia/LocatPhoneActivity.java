@@ -136,6 +136,8 @@ public class LocatPhoneActivity extends BaseActivity implements SideBar.OnTouchi
         locatphonelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Rows index the list the adapter shows, the filtered one once a filter was typed.
+                ArrayList<LocatphoneBean> arraylist = arraylistbean != null ? arraylistbean : LocatPhoneActivity.this.arraylist;
                 Log.v("text", "bean.getNumber().size()  :  " + arraylist.get(position).getNumber().size());
                 // A contact with several numbers gets a picker dialog; otherwise its one number is
                 // returned at once. Every stored contact has at least one number, because

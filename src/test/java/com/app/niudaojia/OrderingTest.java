@@ -29,8 +29,13 @@ import java.util.Map;
 /** Jobs 6 to 8 (ordering part): vehicle type, posting goods, choosing the places. */
 public class OrderingTest extends AppTestBase {
 
+	/** The device's last GPS fix, in Beijing near Wangfujing. */
 	@Before
 	public void gpsFix() {
+		setGpsFix();
+	}
+
+	static void setGpsFix() {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(39.915);
 		fix.setLongitude(116.404);
