@@ -127,7 +127,7 @@ public class OrderingTest extends AppTestBase {
 		assertEquals(PerfectOrderOkActivity.class.getName(), nextStarted(order).getComponent().getClassName());
 
 		Map<String, Object> good = backend.good(backend.lastGoodId());
-		System.out.println(good);
+		assertEquals("王府井百货大楼", good.get("now_name"));
 		assertEquals("故宫博物院", good.get("from_name"));
 		assertEquals("张三", good.get("from_username"));
 		assertEquals("北京西站", good.get("to_name"));
@@ -136,6 +136,42 @@ public class OrderingTest extends AppTestBase {
 		assertEquals("3,1", good.get("append_service"));
 		assertEquals("易碎品", good.get("remark"));
 		assertEquals("0", good.get("status"));
+		assertEquals("6.8", good.get("distance"));
+		// the picker's second day at its first slot, 0:00
+		long tomorrow = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+		assertEquals(String.valueOf(tomorrow), good.get("send_time"));
+	}
+
+	@Test
+	public void submitIsRefusedUntilBothPlacesAreChosen() throws Exception {
+		logIn("13700000701");
+		String before = backend.lastGoodId();
+		PerfectOrderActivity order = open(PerfectOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				PerfectOrderActivity.class).putExtra("city", "北京市").putExtra("citycode_now", "131"));
+		click(order, R.id.perfectaddgoods);
+		assertEquals("请先选择起始地", ShadowToast.getTextOfLatestToast());
+
+		// the place screen checks the place, the sender's name, then the phone
+		click(order, R.id.start_layout);
+		Intent req = nextStarted(order);
+		Activity place = show(req);
+		click(place, R.id.rl_sure);
+		assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
+		searchAndPick(place, R.id.tv_address, "天安门");
+		click(place, R.id.rl_sure);
+		assertEquals("请输入发货人姓名", ShadowToast.getTextOfLatestToast());
+		type(place, R.id.tv_order_name, "吴十");
+		click(place, R.id.rl_sure);
+		assertEquals("请输入联系人电话", ShadowToast.getTextOfLatestToast());
+		type(place, R.id.tv_order_phone, "13800000010");
+		click(place, R.id.rl_sure);
+		hand(order, req, place);
+
+		click(order, R.id.perfectaddgoods);
+		assertEquals("请先选择目的地", ShadowToast.getTextOfLatestToast());
+		idle(500);
+		assertEquals(before, backend.lastGoodId());
+		assertNull(nextStarted(order));
 	}
 
 	static Intent nextStartedPeek(Activity a) {
