@@ -173,6 +173,7 @@ public class MapGetPiontActivity extends Activity implements View.OnClickListene
                     // view after a drag.
                     case MotionEvent.ACTION_UP:
                         LatLng ll = mBaiduMap.getMapStatus().target;
+                        ifSearchAll = true;
                         mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
                         break;
                 }

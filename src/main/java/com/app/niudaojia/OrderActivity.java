@@ -108,9 +108,8 @@ public class OrderActivity extends FragmentActivity implements
 		});
 		stOrder.setDistributeEvenly(true);//设置头部tabhost总长度
 		stOrder.setViewPager(viewpager);
-		// type is read only here, so setType has an effect only if called before onCreate.
-		// Otherwise the pager opens on index 0.
-		viewpager.setCurrentItem(type);
+		// The opening tab comes from the "type" extra (0, all, when none is given).
+		viewpager.setCurrentItem(getIntent().getIntExtra("type", type));
 	}
 
 	/**

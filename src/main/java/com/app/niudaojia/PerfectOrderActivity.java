@@ -415,6 +415,8 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("latitude", lat_start);
                     intent.putExtra("longitude", lng_start);
                     intent.putExtra("districtname", districtname_start);
+                    intent.putExtra("citycode", citycode_start);
+                    intent.putExtra("cityname", city_start);
                 }
                 startActivityForResult(intent, START_PLACE);
                 break;
@@ -434,6 +436,8 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("latitude", lat_end);
                     intent.putExtra("longitude", lng_end);
                     intent.putExtra("districtname", districtname_end);
+                    intent.putExtra("citycode", citycode_end);
+                    intent.putExtra("cityname", city_end);
                 }
                 startActivityForResult(intent, END_PLACE);
                 break;
@@ -843,7 +847,7 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
         // k is the index of the quarter hour the minute falls in, 0 to 3. For example, minute 20
         // gives k = 1.
         int k = min / 15;
-        if ((k + 1) * 15 + 30 < 60) {
+        if ((k + 1) * 15 + 30 + 15 < 60) {
             min = ((k + 1) * 15 + 30) + 15;
             Log.v("text", "<60  :  " + time[0] + " : " + min);
         } else {

@@ -52,8 +52,7 @@ public class PerfectOrderOkActivity extends BaseActivity implements
 		switch (v.getId()) {
 		// 调转到待报价页面
 		case R.id.perfectorderokquote_text:
-			// setType is called on a new instance created here, not on any running OrderActivity.
-			new OrderActivity().setType(1);
+			intent.putExtra("type", 1);
 			intent.setClass(PerfectOrderOkActivity.this, OrderActivity.class);
 			startActivity(intent);
 			finish();

@@ -124,7 +124,12 @@ public class OrderingTest extends AppTestBase {
 		type(order, R.id.drivermessage_edit, "易碎品");
 		click(order, R.id.perfectaddgoods);
 		waitUntil(() -> nextStartedPeek(order) != null);
-		assertEquals(PerfectOrderOkActivity.class.getName(), nextStarted(order).getComponent().getClassName());
+		Activity ok = show(nextStarted(order));
+		assertEquals(PerfectOrderOkActivity.class, ok.getClass());
+		// "see the quotes" opens the orders on the awaiting-quote tab
+		click(ok, R.id.perfectorderokquote_text);
+		Activity orders = show(nextStarted(ok));
+		assertEquals(1, ((android.support.v4.view.ViewPager) orders.findViewById(R.id.orderpager)).getCurrentItem());
 
 		Map<String, Object> good = backend.good(backend.lastGoodId());
 		assertEquals("王府井百货大楼", good.get("now_name"));

@@ -90,10 +90,13 @@ public class PlaceTest extends AppTestBase {
 		Activity map = show(mapReq);
 		View root = map.getWindow().getDecorView();
 		waitUntil(() -> text(root, R.id.tv_name).equals("王府井百货大楼"));
-		// drag the map so that its centre lies at the Summer Palace
+		searchAndPick(map, R.id.et_address, "北京南站");
+		waitUntil(() -> text(root, R.id.tv_name).equals("北京南站"));
+		// then drag the map from Wangfujing so that its centre lies at the Summer Palace
 		drag(map.findViewById(R.id.bmapView), 12620, 10372);
 		waitUntil(() -> text(root, R.id.tv_name).equals("颐和园"));
 		click(map, R.id.tv_sure);
+		assertEquals("39.9999", shadowOf(map).getResultIntent().getStringExtra("latitude"));
 		hand(place, mapReq, map);
 		assertEquals("颐和园", text(place.getWindow().getDecorView(), R.id.tv_address));
 
@@ -144,9 +147,16 @@ public class PlaceTest extends AppTestBase {
 		type(place, R.id.tv_order_name, "孙九");
 		type(place, R.id.tv_order_phone, "13800000009");
 		click(place, R.id.rl_sure);
-		Intent result = shadowOf(place).getResultIntent();
-		assertEquals("外滩", result.getStringExtra("name"));
-		assertEquals("289", result.getStringExtra("citycode"));
+		assertEquals("289", shadowOf(place).getResultIntent().getStringExtra("citycode"));
+		hand(order, placeReq, place);
+
+		// editing the chosen place keeps its own city, not the one the order was opened in
+		click(order, R.id.end_layout);
+		place = show(nextStarted(order));
+		assertEquals("上海市", text(place.getWindow().getDecorView(), R.id.tv_city));
+		click(place, R.id.rl_sure);
+		assertEquals("外滩", shadowOf(place).getResultIntent().getStringExtra("name"));
+		assertEquals("289", shadowOf(place).getResultIntent().getStringExtra("citycode"));
 	}
 
 	private static String name(ListView list, int i) {
