@@ -76,6 +76,9 @@ public class OrderingTest extends AppTestBase {
 		assertEquals("2", text(main.getWindow().getDecorView(), R.id.tv_weight));
 		assertEquals("6", text(main.getWindow().getDecorView(), R.id.tv_volume));
 		assertEquals("3.2*1.6*1.8", text(main.getWindow().getDecorView(), R.id.tv_length));
+		// not logged in: the order button asks for a login first
+		click(main, R.id.rl_order_imma);
+		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 	}
 
 	@Test
@@ -171,6 +174,15 @@ public class OrderingTest extends AppTestBase {
 		type(place, R.id.tv_order_phone, "13800000010");
 		click(place, R.id.rl_sure);
 		hand(order, req, place);
+
+		// the note keeps at most 120 characters: a 121st typed at the end is taken back
+		click(order, R.id.drivermessage_layout);
+		android.widget.EditText note = order.findViewById(R.id.drivermessage_edit);
+		note.setText(new String(new char[120]).replace('\0', '货'));
+		note.setSelection(120);
+		note.getText().append("多");
+		assertEquals("你输入的字数已经超过了限制！", ShadowToast.getTextOfLatestToast());
+		assertEquals(120, note.length());
 
 		click(order, R.id.perfectaddgoods);
 		assertEquals("请先选择目的地", ShadowToast.getTextOfLatestToast());
