@@ -51,7 +51,8 @@ public class PayTest extends AppTestBase {
 		assertEquals("确认支付150.00元", text(pay.getWindow().getDecorView(), R.id.paymoneysure_text));
 		waitUntil(() -> text(pay.getWindow().getDecorView(), R.id.qianbaomoney_text).equals("200.00元"));
 		click(pay, R.id.layout_paysure);
-		waitUntil(() -> "2".equals(status(good)));
+		waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		assertEquals("2", status(good));
 		assertEquals("50.00", backend.user(mobile).get("user_money"));
 		Intent ok = nextStarted(pay);
 		assertEquals(PayOkActivity.class.getName(), ok.getComponent().getClassName());
