@@ -406,7 +406,10 @@ public class BackendServer {
 		if (in == null) {
 			return fail("地址信息错误");
 		}
-		Rec a = rec("address_id", "" + nextAddress++, "uid", u.s("uid"));
+		// an edit names the address it replaces
+		Rec old = find(addresses, "address_id", in.s("address_id"));
+		boolean edit = old != null && old.s("uid").equals(u.s("uid"));
+		Rec a = rec("address_id", edit ? old.s("address_id") : "" + nextAddress++, "uid", u.s("uid"));
 		for (String k : new String[] {"site_lat", "site_lng", "site_name", "site_address", "site_citycode",
 				"site_districtname", "contactsname", "contactsmobile"}) {
 			a.put(k, clean(in.s(k)));
@@ -414,8 +417,12 @@ public class BackendServer {
 		Rec city = find(cities, "baidu_citycode", a.s("site_citycode"));
 		a.put("site_province", city == null ? "" : city.s("province"));
 		a.put("site_city", city == null ? "" : city.s("region_name"));
-		addresses.add(a);
-		return ok("添加成功", addressesOf(u));
+		if (edit) {
+			addresses.set(addresses.indexOf(old), a);
+		} else {
+			addresses.add(a);
+		}
+		return ok(edit ? "修改成功" : "添加成功", addressesOf(u));
 	}
 
 	private Map<String, Object> delAddress(Rec u, Map<String, String> p) {

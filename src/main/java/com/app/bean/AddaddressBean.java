@@ -6,6 +6,13 @@ package com.app.bean;
  * Serializable is required.
  */
 public class AddaddressBean {
+    /** Set only when an existing address is edited; Gson leaves it out when null. */
+    private String address_id;
+
+    public void setAddress_id(String address_id) {
+        this.address_id = address_id;
+    }
+
     /**
      * Latitude and longitude are kept as text. Nothing here checks their format or range, so
      * callers must parse them before doing any arithmetic.

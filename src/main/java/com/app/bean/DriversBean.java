@@ -1,22 +1,35 @@
 package com.app.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * One row of the usual-drivers list. Filled in code, not parsed from JSON.
+ * One row of the usual-drivers list: demo rows filled in code, then the FOLLOWLIST rows.
  */
 public class DriversBean {
+    @SerializedName("personal_name")
     private String name;
 
+    @SerializedName("car_plate")
     private String chepai;
 
+    @SerializedName("score")
     private String grade;
 
+    @SerializedName("cartype")
     private String carType;
 
-    private String address;
+    private String address = "";
 
-    private String distance;
+    private String distance = "";
 
+    @SerializedName("mobile")
     private String phone;
+
+    private String driver_uid;
+
+    public String getDriver_uid() {
+        return driver_uid;
+    }
 
     /**
      * Whether the row is ticked in delete mode.

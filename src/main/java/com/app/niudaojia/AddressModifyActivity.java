@@ -455,6 +455,7 @@ public class AddressModifyActivity extends BaseActivity implements View.OnClickL
         addaddressBean.setSite_districtname(districtname);
         addaddressBean.setContactsmobile(phonenumber);
         addaddressBean.setContactsname(phonename);
+        addaddressBean.setAddress_id(getIntent().getStringExtra("address_id"));
         Log.v("text", "personname   :  " + personname);
         Log.v("text", "phonenumber   :  " + phonenumber);
 

@@ -71,6 +71,7 @@ public class NewMoneyActivity extends FragmentActivity {
 
     private void initDatas() {
         mIndicator.setTitles(mTitles);
+        for (int i = 0; i < mTitles.length; i++) mFragments[i] = new TabFragment();
         mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {

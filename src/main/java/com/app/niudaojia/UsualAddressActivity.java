@@ -91,9 +91,10 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
                     }
                     adapter.notifyDataSetChanged();
                 }else{
-                // from=2 marks an edit; only name, phone and address are passed, not address_id.
+                // from=2 marks an edit of the address with this address_id; name, phone and address prefill the form.
                 Intent intent = new Intent(UsualAddressActivity.this, AddressModifyActivity.class);
                 intent.putExtra("from", 2);
+                intent.putExtra("address_id", list.get(i).getAddress_id());
                 intent.putExtra("name", list.get(i).getContactsname());
                 intent.putExtra("phone", list.get(i).getContactsmobile());
                 intent.putExtra("address", list.get(i).getSite_address());
@@ -143,8 +144,6 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
                 ArrayHeadBean<AddressBean> beans = gson.fromJson(s, objectType);
                 switch (beans.getStatus()) {
                     case 1000:
-                        // With an empty array nothing below runs. The adapter is not notified, and
-                        // the mode and buttons keep their current state.
                         if (beans.getData().length > 0) {
                             for (int j = 0; j < beans.getData().length; j++) {
                                 // Fresh beans leave if_check at its default, so earlier checkmarks
@@ -159,17 +158,16 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
                                 addressBean.setSite_districtname(beans.getData()[j].getSite_districtname());
                                 addressBean.setSite_province(beans.getData()[j].getSite_province());
                                 list.add(addressBean);
-                                adapter.notifyDataSetChanged();
-                                // Each load returns the screen to browse mode. This runs once per
-                                // item, with the same end state.
-                                deOrdo=false;
-                                adapter.update(deOrdo);
-                                titledeletetext.setText("删除");
-                                tv_add_address.setVisibility(View.VISIBLE);
-                                delete_address.setVisibility(View.GONE);
                             }
 
                         }
+                        adapter.notifyDataSetChanged();
+                        // Each load, an empty one too, returns the screen to browse mode.
+                        deOrdo=false;
+                        adapter.update(deOrdo);
+                        titledeletetext.setText("删除");
+                        tv_add_address.setVisibility(View.VISIBLE);
+                        delete_address.setVisibility(View.GONE);
                         break;
                     default:
                         ToastUtils.showShort(beans.getInfo());

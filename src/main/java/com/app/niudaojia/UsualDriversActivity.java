@@ -16,10 +16,13 @@ import android.widget.TextView;
 import com.app.adapter.DriversAdapter;
 import com.app.base.BaseActivity;
 import com.app.bean.DriversBean;
+import com.app.bean.ListHeadBean;
 import com.app.constants.NdjContants;
 import com.app.tool.HttpCilent;
 import com.app.tool.ToastUtils;
 import com.app.tool.Utils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -154,6 +157,7 @@ public class UsualDriversActivity extends BaseActivity implements View.OnClickLi
                 } else {
 
                     Intent intent = new Intent(UsualDriversActivity.this, DriversDetailsActivity.class);
+                    intent.putExtra("driver_uid", list.get(position).getDriver_uid());
                     startActivity(intent);
                 }
 
@@ -279,7 +283,10 @@ public class UsualDriversActivity extends BaseActivity implements View.OnClickLi
                 Map<String, String> map = Utils.httpinfo(responseString);
                 // Only status "1000" counts as success.
                 if (map.get("status").equals("1000")) {
-
+                    ListHeadBean<DriversBean> beans = new Gson().fromJson(responseString, new TypeToken<ListHeadBean<DriversBean>>() {}.getType());
+                    list.clear();
+                    list.addAll(beans.getData());
+                    adapter.notifyDataSetChanged();
 
                 }
             }

@@ -1,0 +1,188 @@
+package com.app.niudaojia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.app.bean.AddressBean;
+import com.app.bean.MessageBean;
+import com.app.bean.WaybillDetailsbean;
+import com.app.constants.NdjContants;
+import com.app.tool.SharedPreferencesUtil;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+/** The drawer's "mine" screens: messages, usual addresses and drivers, wallet; and every screen of the manifest. */
+public class MineTest extends AppTestBase {
+
+	/** POSTs a route with the logged-in user's tokens, as the app's posttoken does; gives the answer. */
+	static String post(String route, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder("auth_token=" + pref(NdjContants.AUTH_TOKEN)
+				+ "&auth_token_secret=" + pref(NdjContants.AUTH_TOKEN_SECRET));
+		for (int i = 0; i < kv.length; i += 2) {
+			body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(backend.prefix() + route).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	/** Posts a good from Beijing to Tianjin over UserOwner/addGood; gives its id. */
+	static String postGood() throws Exception {
+		post("UserOwner/addGood", "cartype", "2", "send_time", "" + System.currentTimeMillis() / 1000,
+				"from_location", "{\"from_lat\":\"39.91\",\"from_lng\":\"116.40\",\"from_name\":\"天安门\"}",
+				"to_location", "{\"to_lat\":\"39.08\",\"to_lng\":\"117.20\",\"to_name\":\"天津站\"}");
+		return backend.lastGoodId();
+	}
+
+	static String pref(String key) {
+		return SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), key, "").toString();
+	}
+
+	static ListAdapter rows(Activity a, int id) {
+		ListAdapter ad = ((ListView) a.findViewById(id)).getAdapter();
+		return ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter() : ad;
+	}
+
+	@Test
+	public void messagesListedAndOneMarkedRead() throws Exception {
+		logIn("13700000001");
+		String good = postGood();
+		backend.quote("20001", good, "150");
+		final MineMessageActivity list = open(MineMessageActivity.class);
+		waitUntil(() -> rows(list, R.id.list_message) != null && rows(list, R.id.list_message).getCount() == 1);
+		MessageBean m = (MessageBean) rows(list, R.id.list_message).getItem(0);
+		assertEquals("0", m.getIs_read());
+		assertTrue(m.getContent().contains("150.00"));
+		((ListView) list.findViewById(R.id.list_message)).performItemClick(null, 1, 0);
+		Intent next = nextStarted(list);
+		assertEquals(WaybillDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(good, next.getStringExtra("bean"));
+		final MineMessageActivity again = open(MineMessageActivity.class);
+		waitUntil(() -> rows(again, R.id.list_message) != null
+				&& "1".equals(((MessageBean) rows(again, R.id.list_message).getItem(0)).getIs_read()));
+		View row = rows(again, R.id.list_message).getView(0, null, null);
+		assertEquals(View.GONE, row.findViewById(R.id.messageunread_view).getVisibility());
+	}
+
+	@Test
+	public void usualAddressAddedEditedAndDeleted() throws Exception {
+		logIn("13700000002");
+		UsualAddressActivity list = open(UsualAddressActivity.class);
+		click(list, R.id.rl_add_address);
+		AddressModifyActivity add = open(AddressModifyActivity.class, nextStarted(list));
+		type(add, R.id.et_name, "张三");
+		type(add, R.id.et_phone, "13800000001");
+		click(add, R.id.rl_sure);
+		waitUntil(add::isFinishing);
+		final UsualAddressActivity list2 = open(UsualAddressActivity.class);
+		waitUntil(() -> rows(list2, R.id.list_address).getCount() == 1);
+		((ListView) list2.findViewById(R.id.list_address)).performItemClick(null, 0, 0);
+		AddressModifyActivity edit = open(AddressModifyActivity.class, nextStarted(list2));
+		assertEquals("13800000001", text(edit.getWindow().getDecorView(), R.id.et_phone));
+		type(edit, R.id.et_name, "李四");
+		click(edit, R.id.rl_sure);
+		waitUntil(edit::isFinishing);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		final UsualAddressActivity list3 = open(UsualAddressActivity.class);
+		waitUntil(() -> rows(list3, R.id.list_address).getCount() == 1);
+		assertEquals("李四", ((AddressBean) rows(list3, R.id.list_address).getItem(0)).getContactsname());
+		// delete the only address: the list empties and the screen leaves delete mode
+		click(list3, R.id.titledeletelayout);
+		((ListView) list3.findViewById(R.id.list_address)).performItemClick(null, 0, 0);
+		click(list3, R.id.rl_add_address);
+		waitUntil(() -> "删除".equals(text(list3.getWindow().getDecorView(), R.id.titledeletetext)));
+		assertEquals(0, rows(list3, R.id.list_address).getCount());
+		assertEquals(0, ((ListView) list3.findViewById(R.id.list_address)).getChildCount());
+	}
+
+	@Test
+	public void usualDriversListed() throws Exception {
+		String mobile = logIn("13700000003");
+		String good = postGood();
+		String order = backend.quote("20002", good, "120");
+		post("UserOwner/setSelectDriver", "good_id", good, "order_id", order);
+		backend.credit(mobile, "200");
+		post("Pay/doBalPay", "order_id", order);
+		final UsualDriversActivity list = open(UsualDriversActivity.class);
+		waitUntil(() -> rows(list, R.id.list_drivers).getCount() == 1);
+		View row = rows(list, R.id.list_drivers).getView(0, null, (ViewGroup) list.findViewById(R.id.list_drivers));
+		assertTrue(((android.widget.TextView) row.findViewById(R.id.name)).getText().toString().contains("李德明"));
+		((ListView) list.findViewById(R.id.list_drivers)).performItemClick(null, 0, 0);
+		final DriversDetailsActivity details = open(DriversDetailsActivity.class, nextStarted(list));
+		waitUntil(() -> "李德明".equals(text(details.getWindow().getDecorView(), R.id.drivername_text)));
+	}
+
+	@Test
+	public void walletShowsBalancePointsAndMoneyFlow() throws Exception {
+		String mobile = logIn("13700000004");
+		backend.credit(mobile, "88.5");
+		final MineWalletActivity wallet = open(MineWalletActivity.class);
+		waitUntil(() -> text(wallet.getWindow().getDecorView(), R.id.text_money).equals(backend.user(mobile).get("user_money") + "元"));
+		assertEquals(backend.user(mobile).get("user_points"), text(wallet.getWindow().getDecorView(), R.id.text_score));
+		click(wallet, R.id.rl_money);
+		final WalletMoneyActivity money = open(WalletMoneyActivity.class, nextStarted(wallet));
+		waitUntil(() -> rows(money, R.id.list_money) != null && rows(money, R.id.list_money).getCount() == 1);
+		View row = rows(money, R.id.list_money).getView(0, null, null);
+		assertEquals("管理员调节", text(row, R.id.type_text));
+		assertEquals("+88.50", text(row, R.id.usermoney_text));
+	}
+
+	@Test
+	public void rechargeByAlipayAnswersUnpaid() throws Exception {
+		String mobile = logIn("13700000005");
+		WalletMoneyActivity money = open(WalletMoneyActivity.class);
+		click(money, R.id.titlerighttext);
+		ChargeActivity charge = open(ChargeActivity.class, nextStarted(money));
+		click(charge, R.id.radiobutton_6);
+		click(charge, R.id.rl_sure);
+		waitUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0.00", backend.user(mobile).get("user_money"));
+		assertTrue(!charge.isFinishing());
+	}
+
+	@Test
+	public void everyManifestActivityOpensWithItsLayout() throws Exception {
+		logIn("13700000099");
+		ActivityInfo[] infos = RuntimeEnvironment.getApplication().getPackageManager()
+				.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+		StringBuilder failed = new StringBuilder();
+		for (ActivityInfo info : infos) {
+			// the extras the callers of the waybill, track and pay screens put
+			Intent intent = new Intent().setClassName(info.packageName, info.name).putExtra("tag", 1)
+					.putExtra("bean", "1").putExtra("uid", "20001").putExtra("pickuptime", "0")
+					.putExtra("goodsbean", new Gson().fromJson("{\"orderinfo\":{}}", WaybillDetailsbean.class));
+			try {
+				Activity a = open(Class.forName(info.name).asSubclass(Activity.class), intent);
+				if (((ViewGroup) a.findViewById(android.R.id.content)).getChildCount() == 0) {
+					failed.append(info.name).append(": no layout\n");
+				}
+			} catch (Throwable t) {
+				failed.append(info.name).append(": ").append(t).append('\n');
+			}
+		}
+		assertEquals("", failed.toString());
+	}
+}
