@@ -1,0 +1,88 @@
+package com.app.niudaojia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+import com.app.constants.NdjContants;
+import com.app.tool.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The profile screen and the settings: nickname and sex, password, log out, feedback. */
+public class SettingsTest extends AppTestBase {
+
+	static String pref(String key) {
+		return SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), key, "").toString();
+	}
+
+	@Test
+	public void nicknameAndSexChangedAndSaved() throws Exception {
+		final String mobile = logIn("13700000011");
+		PersionalActivity persional = open(PersionalActivity.class);
+		click(persional, R.id.persionalnickname_layout);
+		Intent toNick = nextStarted(persional);
+		NickNameActivity nick = open(NickNameActivity.class, toNick);
+		type(nick, R.id.et_nickname, "小牛");
+		click(nick, R.id.titledeletelayout);
+		waitUntil(nick::isFinishing);
+		assertEquals("小牛", backend.user(mobile).get("petname"));
+		shadowOf(persional).receiveResult(toNick, Activity.RESULT_CANCELED, null);
+		assertEquals("小牛", text(persional.getWindow().getDecorView(), R.id.persionalnickname_text));
+		click(persional, R.id.persionalsex_layout);
+		PopupWindow sex = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		sex.getContentView().findViewById(R.id.popusure_text).performClick();
+		waitUntil(() -> "男".equals(backend.user(mobile).get("sex")) && "男".equals(pref(NdjContants.SEX)));
+		assertEquals("男", text(persional.getWindow().getDecorView(), R.id.persionalsex_text));
+	}
+
+	@Test
+	public void passwordChangedLogsOutAndTheNewOneLogsIn() throws Exception {
+		String mobile = logIn("13700000012");
+		SystemSettingstActivity settings = open(SystemSettingstActivity.class);
+		click(settings, R.id.rl_settings_account);
+		SystemseCurityActivity security = open(SystemseCurityActivity.class, nextStarted(settings));
+		type(security, R.id.curityoldpasword_edit, "123456");
+		type(security, R.id.curitynewpasword_edit, "654321");
+		click(security, R.id.curitysure_layout);
+		waitUntil(() -> "0".equals(pref(NdjContants.ISLOGIN)));
+		assertEquals("", pref(NdjContants.AUTH_TOKEN));
+		Intent toLogin = nextStarted(security);
+		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+		LoginActivity login = open(LoginActivity.class, toLogin);
+		type(login, R.id.loginuseredit, mobile);
+		type(login, R.id.loginedit_password, "654321");
+		click(login, R.id.loginleyout_sure);
+		waitUntil(() -> "1".equals(pref(NdjContants.ISLOGIN)));
+	}
+
+	@Test
+	public void logOut() throws Exception {
+		logIn("13700000013");
+		SystemSettingstActivity settings = open(SystemSettingstActivity.class);
+		click(settings, R.id.loginlayout_exit);
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		waitUntil(() -> "0".equals(pref(NdjContants.ISLOGIN)));
+		assertEquals(LoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+		SystemSettingstActivity again = open(SystemSettingstActivity.class);
+		assertEquals(false, again.findViewById(R.id.loginlayout_exit).isClickable());
+	}
+
+	@Test
+	public void feedbackSent() throws Exception {
+		logIn("13700000014");
+		SystemSettingstActivity settings = open(SystemSettingstActivity.class);
+		click(settings, R.id.rl_settings_feedback);
+		FeedBackActivity feedback = open(FeedBackActivity.class, nextStarted(settings));
+		type(feedback, R.id.et_feedback, "司机很准时");
+		click(feedback, R.id.rl_commit_feedback);
+		waitUntil(feedback::isFinishing);
+		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+	}
+}
