@@ -172,7 +172,9 @@ public class MineTest extends AppTestBase {
 		for (ActivityInfo info : infos) {
 			// the extras the callers of the waybill, track and pay screens put
 			Intent intent = new Intent().setClassName(info.packageName, info.name).putExtra("tag", 1)
-					.putExtra("bean", "1").putExtra("uid", "20001").putExtra("pickuptime", "0")
+					.putExtra("bean", "1").putExtra("uid", "20001").putExtra("pickuptime", "" + (System.currentTimeMillis() / 1000 - 3600))
+					.putExtra(TrackActivity.START_LAT, "39.9").putExtra(TrackActivity.START_LNG, "116.4")
+					.putExtra(TrackActivity.END_LAT, "39.1").putExtra(TrackActivity.END_LNG, "117.2")
 					.putExtra("goodsbean", new Gson().fromJson("{\"orderinfo\":{}}", WaybillDetailsbean.class));
 			try {
 				Activity a = open(Class.forName(info.name).asSubclass(Activity.class), intent);
