@@ -52,10 +52,10 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     private RadioButton radiobutton_6;
     private RelativeLayout rl_sure;
     /**
-     * Amount as a string. It is "" until something is chosen. Preset buttons set 1000, 800, 500,
+     * Amount as a string. It is "0" until something is chosen. Preset buttons set 1000, 800, 500,
      * 200, 100 or 50. Clearing or tapping the input field sets "0".
      */
-    private String money = "";
+    private String money = "0";
     private ImageView im_delete_text;
     private EditText et_address;
     // 判断是否有输入
@@ -174,11 +174,10 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     isInput = false;
                 } else {
                     String temp = s.toString();
-                    // Trimming runs only when the point sits at index 1, for example "5.12": d=1
-                    // and 4-1>2, so index 3 is deleted, leaving "5.1". The delete fires this
-                    // watcher again, and then 3-1=2 stops it. Input such as "12.345" is not
-                    // trimmed.
-                    if(temp.indexOf(".") == 1){
+                    // Trimming runs whenever there is a point, for example "5.12": d=1 and
+                    // 4-1>2, so index 3 is deleted, leaving "5.1". The delete fires this watcher
+                    // again, and then 3-1=2 stops it. A leading point is deleted.
+                    if(temp.indexOf(".") >= 0){
                         // 删除多余输入的字（不会显示出来）
                         int d = temp.indexOf(".");
                         Log.v("text", "d   :  " + d);
@@ -208,8 +207,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.rl_sure:
-                // Typed text overrides any preset. Without typed text, the "0" check blocks only
-                // after the field was cleared or tapped.
+                // Typed text overrides any preset. Without typed text, the "0" check blocks a
+                // confirm with no amount chosen.
                 if (isInput) {
                     money = et_address.getText().toString();
                 } else {

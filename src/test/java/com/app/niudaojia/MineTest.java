@@ -164,6 +164,18 @@ public class MineTest extends AppTestBase {
 	}
 
 	@Test
+	public void chargeRefusesNoAmountAndKeepsOneDecimal() throws Exception {
+		logIn("13700000006");
+		ChargeActivity charge = open(ChargeActivity.class);
+		click(charge, R.id.rl_sure);
+		assertEquals("未选择金额", ShadowToast.getTextOfLatestToast());
+		type(charge, R.id.et_address, "12.345");
+		assertEquals("12.3", text(charge.getWindow().getDecorView(), R.id.et_address));
+		type(charge, R.id.et_address, ".5");
+		assertEquals("5", text(charge.getWindow().getDecorView(), R.id.et_address));
+	}
+
+	@Test
 	public void everyManifestActivityOpensWithItsLayout() throws Exception {
 		logIn("13700000099");
 		ActivityInfo[] infos = RuntimeEnvironment.getApplication().getPackageManager()
