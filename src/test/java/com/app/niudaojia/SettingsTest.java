@@ -85,4 +85,23 @@ public class SettingsTest extends AppTestBase {
 		waitUntil(feedback::isFinishing);
 		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void shareVersionCheckAndContentPages() throws Exception {
+		SystemSettingstActivity settings = open(SystemSettingstActivity.class);
+		click(settings, R.id.rl_settings_shared);
+		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		share.getContentView().findViewById(R.id.ll_fenxiang_weixin_friend).performClick();
+		Intent send = nextStarted(settings).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(settings.getString(R.string.shared_text), send.getStringExtra(Intent.EXTRA_TEXT).split(" ")[0]);
+		click(settings, R.id.rl_settings_version);
+		waitUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		int[] rows = {R.id.rl_settings_about_us, R.id.rl_settings_guide, R.id.rl_settings_provision};
+		Class<?>[] pages = {AboutUsActivity.class, GuideActivity.class, ProvisionActivity.class};
+		for (int i = 0; i < rows.length; i++) {
+			click(settings, rows[i]);
+			assertEquals(pages[i].getName(), nextStarted(settings).getComponent().getClassName());
+		}
+	}
 }
