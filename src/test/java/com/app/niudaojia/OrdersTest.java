@@ -197,8 +197,8 @@ public class OrdersTest extends AppTestBase {
 		row(quote, 0).findViewById(R.id.listitemquotecancel_text).performClick();
 		assertEquals("是否取消发货？", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 		confirmDialog();
-		waitUntil(() -> "-1".equals(status(good)));
-		assertEquals("取消发货成功", toast());
+		waitUntil(() -> "取消发货成功".equals(toast()));
+		assertEquals("-1", status(good));
 		ListView all = list(orders, R.id.orderall_lv);
 		all.performItemClick(row(all, 0), 1, 1);
 		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
