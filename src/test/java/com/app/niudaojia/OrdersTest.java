@@ -85,6 +85,12 @@ public class OrdersTest extends AppTestBase {
 		return lv.getAdapter().getView(i + 1, null, lv);
 	}
 
+	/** Taps the first data row of lv and opens the waybill details it starts. */
+	static WaybillDetailsActivity details(OrderActivity orders, ListView lv) {
+		lv.performItemClick(row(lv, 0), 1, 1);
+		return open(WaybillDetailsActivity.class, nextStarted(orders));
+	}
+
 	static void waitRows(final ListView lv, final int n) throws Exception {
 		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - 2 == n);
 	}
@@ -168,8 +174,7 @@ public class OrdersTest extends AppTestBase {
 		OrderActivity orders = open(OrderActivity.class);
 		ListView all = list(orders, R.id.orderall_lv);
 		waitRows(all, 1);
-		all.performItemClick(row(all, 0), 1, 1);
-		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
+		WaybillDetailsActivity details = details(orders, all);
 		View root = details.getWindow().getDecorView();
 		waitUntil(() -> root.findViewById(R.id.afterloading_layout).getVisibility() == View.VISIBLE);
 		assertEquals("司机正在派送", text(root, R.id.goodsdetail_text));
@@ -200,8 +205,7 @@ public class OrdersTest extends AppTestBase {
 		waitUntil(() -> "取消发货成功".equals(toast()));
 		assertEquals("-1", status(good));
 		ListView all = list(orders, R.id.orderall_lv);
-		all.performItemClick(row(all, 0), 1, 1);
-		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
+		WaybillDetailsActivity details = details(orders, all);
 		View root = details.getWindow().getDecorView();
 		waitUntil(() -> "取消发货".equals(text(root, R.id.goodsdetail_text)));
 		assertEquals("删除", text(root, R.id.detaildel_text));
@@ -238,8 +242,7 @@ public class OrdersTest extends AppTestBase {
 		OrderActivity orders = open(OrderActivity.class);
 		ListView all = list(orders, R.id.orderall_lv);
 		waitRows(all, 1);
-		all.performItemClick(row(all, 0), 1, 1);
-		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
+		WaybillDetailsActivity details = details(orders, all);
 		waitUntil(() -> "等待司机接货".equals(text(details.getWindow().getDecorView(), R.id.goodsdetail_text)));
 		click(details, R.id.waybillphone_layout);
 		confirmDialog();
@@ -285,8 +288,7 @@ public class OrdersTest extends AppTestBase {
 		OrderActivity orders = open(OrderActivity.class);
 		ListView evals = list(orders, R.id.orderevaluation_lv);
 		waitRows(evals, 1);
-		evals.performItemClick(row(evals, 0), 1, 1);
-		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
+		WaybillDetailsActivity details = details(orders, evals);
 		View root = details.getWindow().getDecorView();
 		waitUntil(() -> "收货成功".equals(text(root, R.id.goodsdetail_text)));
 		click(details, R.id.detailsbottom_text);
@@ -299,8 +301,7 @@ public class OrdersTest extends AppTestBase {
 		ListView all = list(orders, R.id.orderall_lv);
 		waitRows(all, 1);
 		assertEquals("订单已完成", text(row(all, 0), R.id.orderallstatus_text));
-		all.performItemClick(row(all, 0), 1, 1);
-		WaybillDetailsActivity done = open(WaybillDetailsActivity.class, nextStarted(orders));
+		WaybillDetailsActivity done = details(orders, all);
 		View doneRoot = done.getWindow().getDecorView();
 		waitUntil(() -> "订单已完成".equals(text(doneRoot, R.id.goodsdetail_text)));
 		click(done, R.id.detailsbottom_text);

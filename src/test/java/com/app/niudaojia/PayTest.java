@@ -1,6 +1,7 @@
 package com.app.niudaojia;
 
 import static com.app.niudaojia.OrdersTest.chosenGood;
+import static com.app.niudaojia.OrdersTest.details;
 import static com.app.niudaojia.OrdersTest.list;
 import static com.app.niudaojia.OrdersTest.paidGood;
 import static com.app.niudaojia.OrdersTest.row;
@@ -160,8 +161,7 @@ public class PayTest extends AppTestBase {
 		OrderActivity orders = open(OrderActivity.class);
 		ListView goods = list(orders, R.id.ordergoods_lv);
 		waitRows(goods, 1);
-		goods.performItemClick(row(goods, 0), 1, 1);
-		WaybillDetailsActivity details = open(WaybillDetailsActivity.class, nextStarted(orders));
+		WaybillDetailsActivity details = details(orders, goods);
 		View root = details.getWindow().getDecorView();
 		waitUntil(() -> "确认发货".equals(text(root, R.id.detailsred_text)));
 		click(details, R.id.detailsred_text);
