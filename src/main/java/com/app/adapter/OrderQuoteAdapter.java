@@ -121,6 +121,7 @@ public class OrderQuoteAdapter extends BaseAdapter {
             holder.listitemlook_text.setVisibility(View.GONE);
             holder.listitemquotecancel_text.setText("删除");
         } else {
+            holder.listviewitemquptestatus_text.setText("等待司机报价");
             holder.listitemlook_text.setVisibility(View.VISIBLE);
             holder.listitemquotecancel_text.setText("取消发货");
         }

@@ -140,6 +140,7 @@ public class DriversDetailsActivity extends BaseActivity implements View.OnClick
                     drivername_text.setText(dataMembers.getData().getPersonal_name());
                     driverorder_text.setText(dataMembers.getData().getOrder());
                     driverscore_text.setText(dataMembers.getData().getScore());
+                    driver_RatingBar.setRating(Float.parseFloat(dataMembers.getData().getScore()));
                     // Each successful load builds a new adapter from this response's list;
                     // arraylist is not involved.
                     adapter = new EvaluateAdapter(DriversDetailsActivity.this, dataMembers.getData().getApprlist());

@@ -83,7 +83,7 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 	    titlebacklayout=(RelativeLayout)lookquotetitlelayout.findViewById(R.id.titlebacklayout);
 	    titlebacklayout.setOnClickListener(this);
 	    
-	    lookquoterefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+	    SwipeRefreshLayout.OnRefreshListener refresh = new SwipeRefreshLayout.OnRefreshListener() {
 		
 		@Override
 		public void onRefresh() {
@@ -91,7 +91,10 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 		    arraylist.removeAll(arraylist);
 		    requestSerivce();
 		}
-	    });
+	    };
+	    lookquoterefresh.setOnRefreshListener(refresh);
+	    // the empty state reloads the list too
+	    srl_goods_no_data.setOnRefreshListener(refresh);
 	    
 	    titletext.setText("查看报价");
 	    

@@ -96,14 +96,17 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 		animationDrawable = (AnimationDrawable) im_image.getDrawable();
 		animationDrawable.start();
 		tv_event.setVisibility(View.GONE);
-		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+		SwipeRefreshLayout.OnRefreshListener refresh = new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				//在请求成功后在更改相关数据
 				orderall_lv.setCanLoadMore(false);
 				resu();
 			}
-		});
+		};
+		swipeRefreshLayout.setOnRefreshListener(refresh);
+		// the empty state reloads the list too
+		srl_goods_no_data.setOnRefreshListener(refresh);
 		orderall_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {

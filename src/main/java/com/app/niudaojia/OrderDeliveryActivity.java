@@ -102,13 +102,16 @@ public class OrderDeliveryActivity extends TextFragment {
 		animationDrawable = (AnimationDrawable) im_image.getDrawable();
 		animationDrawable.start();
 		tv_event.setVisibility(View.GONE);
-		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+		SwipeRefreshLayout.OnRefreshListener refresh = new SwipeRefreshLayout.OnRefreshListener() {
 
 			@Override
 			public void onRefresh() {
 				resu();
 			}
-		});
+		};
+		swipeRefreshLayout.setOnRefreshListener(refresh);
+		// the empty state reloads the list too
+		srl_goods_no_data.setOnRefreshListener(refresh);
 		orderdeliverylv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -95,13 +95,16 @@ public class OrderEvaluationActivity extends TextFragment {
 
 
 
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        SwipeRefreshLayout.OnRefreshListener refresh = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 resu() ;
 
             }
-        });
+        };
+        swipeRefreshLayout.setOnRefreshListener(refresh);
+        // the empty state reloads the list too
+        srl_goods_no_data.setOnRefreshListener(refresh);
 
         orderevalationlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -78,14 +78,17 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
         srl_goods_no_data = (SwipeRefreshLayout) newsLayout.findViewById(R.id.srl_goods_no_data);
         swipeRefreshLayout = (SwipeRefreshLayout) newsLayout.findViewById(R.id.goodsrefresh);
         ordergoodslv = (CustomListView) newsLayout.findViewById(R.id.ordergoods_lv);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        SwipeRefreshLayout.OnRefreshListener refresh = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                // A pull-to-refresh goes through resu(), so it is ignored while a load is still
                // running.
                resu();
             }
-        });
+        };
+        swipeRefreshLayout.setOnRefreshListener(refresh);
+        // the empty state reloads the list too
+        srl_goods_no_data.setOnRefreshListener(refresh);
 
         ordergoodslv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -117,7 +117,7 @@ public class OrderQuoteActivity extends TextFragment implements View.OnClickList
 		im_image.setImageResource(R.drawable.loading);
 		animationDrawable = (AnimationDrawable) im_image.getDrawable();
 		animationDrawable.start();
-		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+		SwipeRefreshLayout.OnRefreshListener refresh = new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				// Drops the current rows, then asks resu() for page 1. If a request is already in
@@ -127,7 +127,10 @@ public class OrderQuoteActivity extends TextFragment implements View.OnClickList
 				}
 				resu();
 			}
-		});
+		};
+		swipeRefreshLayout.setOnRefreshListener(refresh);
+		// the empty state reloads the list too
+		srl_goods_no_data.setOnRefreshListener(refresh);
 		orderquotelv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -462,7 +462,7 @@ public class WaybillDetailsActivity extends BaseActivity implements View.OnClick
 		waybillevalpickuptime_text.setText(Utils.todate(Integer.parseInt(bean
 				.getSend_time())));
 		waybillevalsendtime_text.setText(Utils.todate(Integer.parseInt(bean
-				.getSend_time())));
+				.getCreate_time())));
 		detailsbottom_layout.setVisibility(View.VISIBLE);
 		quotedetailbottom_layout.setVisibility(View.GONE);
 		goodsdetail_text.setText("收货成功");
@@ -477,8 +477,8 @@ public class WaybillDetailsActivity extends BaseActivity implements View.OnClick
 	private void ordersure() {
 		lookview_text.setText("订单号：");
 		detailsgid_text.setText(bean.getGood_id());
-		waybillevalconfirmtime_text.setText(bean.getOrderinfo()
-				.getConfirm_time());
+		waybillevalconfirmtime_text.setText(Utils.todate(Integer
+				.parseInt(bean.getOrderinfo().getConfirm_time())));
 		waybillevalpickuptime_text.setText(Utils.todate(Integer.parseInt(bean
 				.getSend_time())));
 		waybillevalsendtime_text.setText(Utils.todate(Integer.parseInt(bean

@@ -117,24 +117,37 @@ public class OrdersTest extends AppTestBase {
 		return (ListView) act.findViewById(id);
 	}
 
+	/** Ends a pull on a SwipeRefreshLayout: its refresh listener is called. */
+	static void pull(View layout) throws Exception {
+		((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) PayTest.field(layout, "mListener")).onRefresh();
+	}
+
+	static String describe(View lv) {
+		return ((android.widget.TextView) inTab(lv, R.id.tv_describe)).getText().toString();
+	}
+
 	// job 9: each tab lists the goods of its status
 	@Test
 	public void orderTabsShowGoodsInTheirTab() throws Exception {
 		logIn("13700000901");
+		api("UserOwner/setCancleGood", "good_id", postGood(""));
 		String waiting = postGood("");
 		backend.quote("20002", waiting, "80");
 		chosenGood("150");
 		OrderActivity act = open(OrderActivity.class);
 		ListView all = list(act, R.id.orderall_lv);
-		waitRows(all, 2);
+		waitRows(all, 3);
 		assertEquals("等待司机接货", text(row(all, 0), R.id.orderallstatus_text));
 		assertEquals("查看报价(1)", text(row(all, 1), R.id.listitemallclick2_text));
 		ListView quote = list(act, R.id.orderquote_lv), goods = list(act, R.id.ordergoods_lv);
-		waitRows(quote, 1);
+		waitRows(quote, 2);
+		// a closed good's row, recycled for a waiting one, reads as waiting
+		View recycled = quote.getAdapter().getView(2, null, quote);
+		assertEquals("等待司机报价", text(quote.getAdapter().getView(1, recycled, quote), R.id.listviewitemquptestatus_text));
 		waitRows(goods, 1);
 		assertEquals("150.00", text(row(goods, 0), R.id.itemordergoodspprice_text));
 		final ListView delivery = list(act, R.id.orderdelivery_lv);
-		waitUntil(() -> ((android.widget.TextView) inTab(delivery, R.id.tv_describe)).getText().toString().equals("暂时没有新的运单=_="));
+		waitUntil(() -> describe(delivery).equals("暂时没有新的运单=_="));
 	}
 
 	// job 11: the shipper sees the quote, opens the driver's profile and chooses that driver
@@ -142,13 +155,16 @@ public class OrdersTest extends AppTestBase {
 	public void shipperSeesQuoteAndChoosesDriver() throws Exception {
 		logIn("13700000902");
 		String good = postGood("");
-		backend.quote("20001", good, "120");
 		OrderActivity orders = open(OrderActivity.class);
-		ListView quote = list(orders, R.id.orderquote_lv);
+		ListView quote = list(orders, R.id.orderquote_lv), goods = list(orders, R.id.ordergoods_lv);
 		waitRows(quote, 1);
 		row(quote, 0).findViewById(R.id.listitemlook_text).performClick();
 		LookQuoteActivity look = open(LookQuoteActivity.class, nextStarted(orders));
 		ListView offers = list(look, R.id.lookquotelistview);
+		// no quote yet: pulling the empty state shows the quote that came since
+		waitUntil(() -> describe(offers).equals("暂时没有新的运单=_="));
+		backend.quote("20001", good, "120");
+		pull(look.findViewById(R.id.srl_goods_no_data));
 		waitRows(offers, 1);
 		View offer = row(offers, 0);
 		assertEquals("王建国", text(offer, R.id.lookquotepetname_text));
@@ -158,12 +174,18 @@ public class OrdersTest extends AppTestBase {
 		final ListView evals = list(driver, R.id.driverdetail_list);
 		waitUntil(() -> evals.getAdapter() != null);
 		assertEquals("王建国", text(driver.getWindow().getDecorView(), R.id.drivername_text));
+		assertEquals(Float.parseFloat(text(driver.getWindow().getDecorView(), R.id.driverscore_text)),
+				((RatingBar) driver.findViewById(R.id.driver_RatingBar)).getRating(), 0.25f);
 		offer.findViewById(R.id.lookquotesure_text).performClick();
 		confirmDialog();
 		waitUntil(() -> look.isFinishing());
 		assertEquals("1", status(good));
 		assertEquals("选择司机成功", toast());
 		assertEquals(2, OrderActivity.viewpager.getCurrentItem());
+		// the to-ship tab, empty when opened, shows the good once its empty state is pulled
+		waitUntil(() -> describe(goods).equals("暂时没有新的运单=_="));
+		pull(inTab(goods, R.id.srl_goods_no_data));
+		waitRows(goods, 1);
 	}
 
 	// job 10: the details show what the backend holds
@@ -291,6 +313,8 @@ public class OrdersTest extends AppTestBase {
 		WaybillDetailsActivity details = details(orders, evals);
 		View root = details.getWindow().getDecorView();
 		waitUntil(() -> "收货成功".equals(text(root, R.id.goodsdetail_text)));
+		assertEquals(com.app.tool.Utils.todate(Integer.parseInt((String) backend.good(good).get("create_time"))),
+				text(root, R.id.waybillevalsendtime_text));
 		click(details, R.id.detailsbottom_text);
 		Intent rate = nextStarted(details);
 		assertEquals(EvaluationActivity.class.getName(), rate.getComponent().getClassName());
@@ -304,6 +328,8 @@ public class OrdersTest extends AppTestBase {
 		WaybillDetailsActivity done = details(orders, all);
 		View doneRoot = done.getWindow().getDecorView();
 		waitUntil(() -> "订单已完成".equals(text(doneRoot, R.id.goodsdetail_text)));
+		assertEquals(com.app.tool.Utils.todate(Integer.parseInt((String) backend.good(good).get("confirm_time"))),
+				text(doneRoot, R.id.waybillevalconfirmtime_text));
 		click(done, R.id.detailsbottom_text);
 		confirmDialog();
 		waitUntil(() -> done.isFinishing());
