@@ -57,6 +57,8 @@ public class BackendServer {
 	private static final String[] LOC_KEYS = {"lat", "lng", "name", "address", "citycode", "districtname",
 			"username", "mobile"};
 	private static final String[] UPDATABLE = {"petname", "sex", "ages", "headpic"};
+	// the vehicle types by code, 1 to 5, named as the main screen names them
+	private static final String[] CAR_TYPES = {"微面包", "中面包", "小板车", "大板车", "箱车"};
 	private static final int PAGE_SIZE = 10;
 	private static final double NEARBY_KM = 50;
 
@@ -668,7 +670,7 @@ public class BackendServer {
 		return ok("获取成功", data);
 	}
 
-	// 常用司机: the drivers who carried this user's goods
+	// 常用司机: the drivers who carried this user's goods, with their vehicle type's name
 	private Map<String, Object> followList(Rec u) {
 		List<Object> list = new ArrayList<>();
 		List<String> seen = new ArrayList<>();
@@ -679,6 +681,7 @@ public class BackendServer {
 				seen.add(o.s("driver_uid"));
 				Map<String, Object> row = driverInfoOf(find(drivers, "driver_uid", o.s("driver_uid")));
 				row.put("driver_uid", o.s("driver_uid"));
+				row.put("cartype", CAR_TYPES[Integer.parseInt((String) row.get("cartype")) - 1]);
 				list.add(row);
 			}
 		}

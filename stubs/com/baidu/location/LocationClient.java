@@ -1,7 +1,7 @@
 /**
  * Stand-in for the Baidu location SDK's LocationClient: start() gives one fix, the last known GPS
  * location of Android's LocationManager, to the listeners on the main looper, with the city of the
- * map data file nearest to it. Without a known location the listeners get null.
+ * map data file nearest to it and the district of its nearest place. Without a known location the listeners get null.
  * Coordinates are passed on as they are (no conversion to bd09ll).
  */
 package com.baidu.location;
@@ -73,7 +73,7 @@ public class LocationClient {
 		if (option.isNeedAddress && city != null) {
 			location.city = city.name;
 			location.cityCode = String.valueOf(city.code);
-			location.district = city.district;
+			location.district = MapData.placesNear(city, location.latitude, location.longitude).get(0).district;
 		}
 		return location;
 	}

@@ -19,7 +19,6 @@ public class MapData {
 	public static class City {
 		public String name;
 		public int code;
-		public String district;
 		public double lat;
 		public double lng;
 	}
@@ -28,6 +27,7 @@ public class MapData {
 		public String name;
 		public String address;
 		public String city;
+		public String district;
 		public double lat;
 		public double lng;
 	}

@@ -130,6 +130,7 @@ public class MineTest extends AppTestBase {
 		waitUntil(() -> rows(list, R.id.list_drivers).getCount() == 1);
 		View row = rows(list, R.id.list_drivers).getView(0, null, (ViewGroup) list.findViewById(R.id.list_drivers));
 		assertTrue(((android.widget.TextView) row.findViewById(R.id.name)).getText().toString().contains("李德明"));
+		assertEquals("大板车", text(row, R.id.cartype));
 		((ListView) list.findViewById(R.id.list_drivers)).performItemClick(null, 0, 0);
 		final DriversDetailsActivity details = open(DriversDetailsActivity.class, nextStarted(list));
 		waitUntil(() -> "李德明".equals(text(details.getWindow().getDecorView(), R.id.drivername_text)));

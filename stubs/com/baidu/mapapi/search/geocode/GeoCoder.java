@@ -30,7 +30,7 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
-	/** The places of the nearest city, nearest the point first, with that city's name and district. */
+	/** The places of the nearest city, nearest the point first, with that city's name and the nearest place's district. */
 	public boolean reverseGeoCode(ReverseGeoCodeOption option) {
 		final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
 		MapData.City city = MapData.nearestCity(option.location.latitude, option.location.longitude);
@@ -38,7 +38,8 @@ public class GeoCoder {
 			result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
 		} else {
 			List<PoiInfo> pois = new ArrayList<PoiInfo>();
-			for (MapData.Place p : MapData.placesNear(city, option.location.latitude, option.location.longitude)) {
+			List<MapData.Place> near = MapData.placesNear(city, option.location.latitude, option.location.longitude);
+			for (MapData.Place p : near) {
 				if (pois.size() < MAX_POIS) {
 					pois.add(PoiInfo.of(p));
 				}
@@ -46,7 +47,7 @@ public class GeoCoder {
 			result.poiList = pois;
 			result.addressDetail = new ReverseGeoCodeResult.AddressComponent();
 			result.addressDetail.city = city.name;
-			result.addressDetail.district = city.district;
+			result.addressDetail.district = near.get(0).district;
 		}
 		handler.post(new Runnable() {
 			@Override
