@@ -368,12 +368,14 @@ public class Timepopupwindow {
 		if (arry_hours.size() > 0) {
 			selecthour = arry_hours.get(0);
 		} else {
-			// no hours left today: move on to the next day
+			// no hours left today: move on to the next day, counted from today's month (the first
+			// initYears may have advanced months already)
 			arry_years.removeAll(arry_years);
 			for (int i = 0; i < 24; i++) {
 				arry_hours.add(i + "时");
 			}
 			days = days + 1;
+			months = mouint;
 			initYears();
 		}
 	}

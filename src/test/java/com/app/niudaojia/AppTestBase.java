@@ -39,6 +39,29 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/**
+	 * Gives each test the static state of a fresh start: a test that ends with a list request still
+	 * out must not leave a tab's busy flag set (or a screen of its own) for the next one.
+	 */
+	@Before
+	public void resetAppState() {
+		OrderAllActivity.isrefuse = OrderAllActivity.ispagerservice = false;
+		OrderQuoteActivity.isrefuse = OrderQuoteActivity.ispagerservice = false;
+		OrderGoodsActivity.isrefuse = OrderGoodsActivity.ispagerservice = false;
+		OrderDeliveryActivity.isrefuse = OrderDeliveryActivity.ispagerservice = false;
+		OrderEvaluationActivity.isrefuse = OrderEvaluationActivity.ispagerservice = false;
+		OrderAllActivity.orderallact = null;
+		OrderQuoteActivity.orderquoteact = null;
+		OrderGoodsActivity.ordergoodsact = null;
+		OrderDeliveryActivity.deliact = null;
+		OrderEvaluationActivity.orderevalact = null;
+		OrderActivity.viewpager = null;
+		MainActivity.activity = null;
+		WaybillDetailsActivity.instance = null;
+		SystemSettingstActivity.systemSettingstActivity = null;
+		PerfectOrderActivity.datetime = PerfectOrderActivity.datetimeser = "";
+	}
+
 	/** Runs the main looper until the condition holds (loopj answers there), for at most 30 s. */
 	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 600; i++) {

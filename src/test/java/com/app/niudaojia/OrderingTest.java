@@ -13,7 +13,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.app.custom.Timepopupwindow;
 import com.app.wheel.widget.views.WheelView;
 
 import org.junit.Before;
@@ -24,6 +26,10 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.Arrays;
 import java.util.Map;
 
 /** Jobs 6 to 8 (ordering part): vehicle type, posting goods, choosing the places. */
@@ -91,7 +97,9 @@ public class OrderingTest extends AppTestBase {
 		click(main, R.id.rl_order_imma);
 		Intent orderIntent = nextStarted(main);
 		assertEquals(2, orderIntent.getIntExtra("car_type", 0));
+		LocalDateTime opening = LocalDateTime.now();
 		PerfectOrderActivity order = (PerfectOrderActivity) show(orderIntent);
+		LocalDateTime opened = LocalDateTime.now();
 
 		// start: by search, with the sender
 		click(order, R.id.unstart_layout);
@@ -139,15 +147,31 @@ public class OrderingTest extends AppTestBase {
 		assertEquals("故宫博物院", good.get("from_name"));
 		assertEquals("张三", good.get("from_username"));
 		assertEquals("北京西站", good.get("to_name"));
+		assertEquals("丰台区", good.get("to_districtname"));
 		assertEquals("13800000002", good.get("to_mobile"));
 		assertEquals("2", good.get("cartype"));
 		assertEquals("3,1", good.get("append_service"));
 		assertEquals("易碎品", good.get("remark"));
 		assertEquals("0", good.get("status"));
 		assertEquals("6.8", good.get("distance"));
-		// the picker's second day at its first slot, 0:00
-		long tomorrow = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
-		assertEquals(String.valueOf(tomorrow), good.get("send_time"));
+		// the picker's second day at its first slot, 0:00, by the clock the screen read when it opened
+		assertTrue(Arrays.asList(secondDay(opening), secondDay(opened)).contains(good.get("send_time")));
+	}
+
+	/** The picker's first day is today, or tomorrow from 23:45 on, when no slot is left today. */
+	static String secondDay(LocalDateTime now) {
+		LocalDate first = now.getHour() == 23 && now.getMinute() >= 45 ? now.toLocalDate().plusDays(1) : now.toLocalDate();
+		return String.valueOf(first.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+	}
+
+	// job 7: after 23:45 on a month's last day, the picker's days go on into the next month
+	@Test
+	public void timePickerAfterLastSlotOfMonth() {
+		Timepopupwindow picker = new Timepopupwindow(2027, 1, 31, 23, 50, new TextView(RuntimeEnvironment.getApplication()),
+				RuntimeEnvironment.getApplication());
+		((WheelView) picker.popup.getContentView().findViewById(R.id.wv_birth_year)).setCurrentItem(1);
+		picker.popup.getContentView().findViewById(R.id.timepopusuretext).performClick();
+		assertEquals("2027-2-2 0:00", PerfectOrderActivity.datetimeser);
 	}
 
 	@Test
