@@ -14,21 +14,21 @@ import android.widget.PopupWindow;
 import com.app.niudaojia.R;
 
 /**
- * Full-screen popup shown after registration. The inflater, layout and window are static, so each
- * new instance replaces the window that the static dialog field points to.
+ * Full-screen popup shown after registration. Each instance has its own inflater, layout and
+ * window.
  */
 public class Registersuccess_popu {
     private Context context;
-    private static LayoutInflater dialoginflater;
-    private static View dialoglayout;
-    public static PopupWindow dialog;
+    private LayoutInflater dialoginflater;
+    private View dialoglayout;
+    public PopupWindow dialog;
 
     public Registersuccess_popu(Context context){
         this.context=context;
         dialogpopu(context);
     }
 
-    private static void dialogpopu(Context context) {
+    private void dialogpopu(Context context) {
         dialoginflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dialoglayout = dialoginflater.inflate(R.layout.popu_regidtersuccess, null);
         dialog = new PopupWindow(dialoglayout, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);

@@ -142,6 +142,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 phone = forgotedit_phone.getText().toString().trim();
                 if (Utils.isMobileNO(phonestr)) {
                     forgottext_sendnumer.setFocusable(false);
+                    forgottext_sendnumer.setClickable(false);
                     sendcode();
                 } else {
                     ToastUtils.showShort("请输入正确的手机号");
@@ -189,6 +190,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.v("text", "error   " + throwable.getMessage());
+                forgottext_sendnumer.setClickable(true);
             }
 
             @Override
@@ -207,11 +209,12 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                     }.getType();
                     HeadBean<RegMobileCodBean> beans = gson.fromJson(responseString, objectType);
                     Log.v("text", "infor :  " + beans.getData().getRetime());
-                    new Thread(new CountDown()).start();
                     //当发送验证码过于频繁的时候，服务器会提示几秒钟后重试，将该时间直接赋给倒计时
                     i = beans.getData().getRetime();
+                    new Thread(new CountDown()).start();
                     ToastUtils.showShort("请在" + beans.getData().getRetime() + "秒后重试");
                 } else {
+                    forgottext_sendnumer.setClickable(true);
                     ToastUtils.showShort((String) Utils.httpinfo(responseString).get("info"));
                 }
             }

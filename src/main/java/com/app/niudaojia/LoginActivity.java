@@ -160,7 +160,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		    SharedPreferencesUtil.saveData(LoginActivity.this, NdjContants.AUTH_TOKEN, beans.getData().getAuth_token());
 		    SharedPreferencesUtil.saveData(LoginActivity.this, NdjContants.AUTH_TOKEN_SECRET, beans.getData().getAuth_token_secret());
 		    SharedPreferencesUtil.saveData(LoginActivity.this, NdjContants.USERNAME, beans.getData().getUsername());
-		    SharedPreferencesUtil.saveData(LoginActivity.this, NdjContants.PASSWORD, loginedit_password.getText().toString().trim());
+		    // 不保存明文密码，并清掉以前存下的
+		    SharedPreferencesUtil.saveData(LoginActivity.this, NdjContants.PASSWORD, "");
 		    SharedPreferencesUtil.saveData(LoginActivity.this, NdjContants.PETNAME, beans.getData().getPetname());
 		    SharedPreferencesUtil.saveData(LoginActivity.this, NdjContants.MOBILE, beans.getData().getMobile());
 		    SharedPreferencesUtil.saveData(LoginActivity.this, NdjContants.SEX, beans.getData().getSex());    
@@ -170,7 +171,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		    SharedPreferencesUtil.saveData(LoginActivity.this, NdjContants.ISLOGIN, "1");
 		    //设置推送别名
 		    	JPushInterface.setAliasAndTags(LoginActivity.this,
-					SharedPreferencesUtil.getData(LoginActivity.this, NdjContants.AUTH_TOKEN_SECRET,"").toString(),null, mAliasCallback);
+					SharedPreferencesUtil.getData(LoginActivity.this, NdjContants.UID,"").toString(),null, mAliasCallback);
 		    	 Log.i("tag", "==========="+beans.getData().getSex()+" "+beans.getData().getAges());
 			 MobclickAgent.onProfileSignIn(beans.getData().getUid());
 			    Intent intents = getIntent();
@@ -183,6 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		
 		public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
 		    disslog();
+		    ToastUtils.showShort("网络连接失败,请检查后重试");
 		    Log.i("tag", "================3");
 		    Log.i("tag", "================2"+statusCode+"  "+responseString);
 		}

@@ -961,7 +961,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 					SharedPreferencesUtil.saveData(MainActivity.this, NdjContants.ISLOGIN, "1");
 					
-					JPushInterface.setAliasAndTags(MainActivity.this, SharedPreferencesUtil.getData(MainActivity.this, NdjContants.AUTH_TOKEN_SECRET, "").toString(), null, mAliasCallback);
+					JPushInterface.setAliasAndTags(MainActivity.this, SharedPreferencesUtil.getData(MainActivity.this, NdjContants.UID, "").toString(), null, mAliasCallback);
 					break;
 				case "9995":// 经过 退出方法
 					showDialog((String) Utils.httpinfo(content).get("info"));
@@ -1054,7 +1054,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					SharedPreferencesUtil.saveData(MainActivity.this, NdjContants.ISLOGIN, "1");
 
 					// 将用户身份识别码存入推送  极光推送
-					JPushInterface.setAliasAndTags(MainActivity.this, SharedPreferencesUtil.getData(MainActivity.this, NdjContants.AUTH_TOKEN_SECRET, "").toString(), null, mAliasCallback);
+					JPushInterface.setAliasAndTags(MainActivity.this, SharedPreferencesUtil.getData(MainActivity.this, NdjContants.UID, "").toString(), null, mAliasCallback);
 					Log.i("tag", "===========" + beans.getData().getSex() + " " + beans.getData().getAges());
 					MobclickAgent.onProfileSignIn(beans.getData().getUid());
 

@@ -151,6 +151,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     sendcode();
                     registtext_sendnumer.setFocusable(false);
+                    registtext_sendnumer.setClickable(false);
 
                 }
                 break;
@@ -259,6 +260,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Log.v("text", "error   " + throwable.getMessage());
+                registtext_sendnumer.setClickable(true);
             }
 
             @Override
@@ -279,6 +281,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     new Thread(new ClassCut()).start();
                     ToastUtils.showShort("请在" + bean.getData().getRetime() + "秒后重试");
                 } else {
+                    registtext_sendnumer.setClickable(true);
                     ToastUtils.showShort(Utils.httpinfo(s).get("info"));
                 }
             }

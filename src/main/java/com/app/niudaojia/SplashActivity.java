@@ -201,12 +201,17 @@ public class SplashActivity extends BaseActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    // When force is "1", cancel closes the splash. Otherwise only
-                                    // the dialog closes and the splash stays without navigating.
+                                    // When force is "1", cancel closes the splash. Otherwise the
+                                    // app goes on to the main screen without updating.
                                     if (beans.getData().getForce().equals("1")) {
                                         finish();
                                     } else {
                                         dialog.dismiss();
+                                        Intent intent = new Intent();
+                                        intent.setClass(SplashActivity.this, MainActivity.class);
+                                        intent.putExtra(FLAG,0);
+                                        startActivity(intent);
+                                        finish();
                                     }
                                 }
                             }).setConfirmButton("确定", new DialogInterface.OnClickListener() {

@@ -39,7 +39,7 @@ public class HttpCilent {
 	public static void posthead(String urlString, RequestParams params,
 			AsyncHttpResponseHandler res)
 	{
-		client.setTimeout(1000);
+		client.setTimeout(10000);
 		client.addHeader("", "");
 		params.toString();
 		client.post(urlString, params, res);
@@ -60,7 +60,7 @@ public class HttpCilent {
 	public static void posttoken(String urlString, RequestParams params,
 			AsyncHttpResponseHandler res)
 	{
-		client.setTimeout(1000);
+		client.setTimeout(10000);
 		client.addHeader("", "");
 		String token = SharedPreferencesUtil.getData(Application.getContext(), NdjContants.AUTH_TOKEN,
 				"").toString();

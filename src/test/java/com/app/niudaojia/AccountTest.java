@@ -14,6 +14,8 @@ import android.content.Intent;
 import com.app.constants.NdjContants;
 import com.app.tool.SharedPreferencesUtil;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,11 +80,12 @@ public class AccountTest extends AppTestBase {
 		waitUntil(login::isFinishing);
 		assertEquals(1, shadowOf(login).getResultCode());
 		assertEquals("1", pref(NdjContants.ISLOGIN));
-		assertEquals(backend.user(phone).get("uid"), pref(NdjContants.UID));
-		assertEquals("abc123", pref(NdjContants.PASSWORD));
-		String secret = pref(NdjContants.AUTH_TOKEN_SECRET);
-		assertFalse(pref(NdjContants.AUTH_TOKEN).isEmpty() || secret.isEmpty());
-		assertTrue(ShadowLog.getLogsForTag("JPush").get(0).msg.contains("\"" + secret + "\" result 0"));
+		String uid = backend.user(phone).get("uid");
+		assertEquals(uid, pref(NdjContants.UID));
+		assertEquals("", pref(NdjContants.PASSWORD)); // the password is not kept
+		assertFalse(pref(NdjContants.AUTH_TOKEN).isEmpty() || pref(NdjContants.AUTH_TOKEN_SECRET).isEmpty());
+		// the push alias is the user id, not a token
+		assertTrue(ShadowLog.getLogsForTag("JPush").get(0).msg.contains("\"" + uid + "\" result 0"));
 	}
 
 	@Test
@@ -185,7 +188,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("old123", backend.user(phone).get("password"));
 	}
 
-	/** A login that cannot reach the server takes its spinner down again. */
+	/** A login that cannot reach the server takes its spinner down again and says so. */
 	@Test
 	public void loginSpinnerClosesOnNetworkError() throws Exception {
 		String route = NdjContants.LOGIN;
@@ -197,8 +200,39 @@ public class AccountTest extends AppTestBase {
 			Dialog spinner = ShadowDialog.getLatestDialog();
 			assertTrue(spinner.isShowing());
 			waitUntil(() -> !spinner.isShowing());
+			toast("网络连接失败,请检查后重试");
 		} finally {
 			NdjContants.LOGIN = route;
+		}
+	}
+
+	/** A reset whose answer takes more than a second still gets it. */
+	@Test
+	public void slowAnswerStillArrives() throws Exception {
+		NanoHTTPD slow = new NanoHTTPD("127.0.0.1", 0) {
+			@Override
+			public Response serve(IHTTPSession session) {
+				try {
+					Thread.sleep(1500);
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+				return newFixedLengthResponse(Response.Status.OK, "application/json; charset=UTF-8",
+						"{\"status\":\"1000\",\"info\":\"密码重置成功\"}");
+			}
+		};
+		slow.start();
+		String route = NdjContants.RESETPWD;
+		NdjContants.RESETPWD = "http://127.0.0.1:" + slow.getListeningPort() + "/";
+		try {
+			ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class);
+			type(forgot, R.id.forgotedit_password, "new456");
+			type(forgot, R.id.forgotedit_number, "123456");
+			click(forgot, R.id.forgotlayout_sure);
+			toast("密码重置成功");
+		} finally {
+			NdjContants.RESETPWD = route;
+			slow.stop();
 		}
 	}
 }

@@ -65,6 +65,11 @@ public class StartTest extends AppTestBase {
 			assertEquals("更新提示", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.title));
 			ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
 			assertEquals(true, splash.isFinishing());
+			// cancelling an update that is not forced goes on into the app
+			SplashActivity later = open(SplashActivity.class);
+			waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+			ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+			assertEquals(MainActivity.class.getName(), nextStarted(later).getComponent().getClassName());
 		} finally {
 			backend.setLatestVersion("1.0", "0");
 		}
