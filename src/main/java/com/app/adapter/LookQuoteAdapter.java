@@ -115,17 +115,20 @@ public class LookQuoteAdapter extends BaseAdapter {
 			holder.lookquotesure_text.setText("报价已取消");
 			holder.lookquotesure_text.setBackgroundResource(R.drawable.gravesurebtn);
 		}else {
-			// Re-enabling here is required because a recycled row may have been disabled by the
-			// cancelled branch.
+			// Re-enabling and restoring the confirm text and background here are required because
+			// a recycled row may have been changed by the cancelled branch.
 			holder.lookquotesure_text.setClickable(true);
 			holder.lookquotesure_text.setEnabled(true);
+			holder.lookquotesure_text.setText("选TA承运");
+			holder.lookquotesure_text.setBackgroundResource(R.drawable.redsurebtn);
 			// Selected status "-1" swaps the confirm text for the carrier image.
 			if (data.getSelected_status().equals("-1")) {
 				holder.listviewitemcarrier_img.setVisibility(View.VISIBLE);
 				holder.lookquotesure_text.setVisibility(View.GONE);
 			}else {
 				holder.listviewitemcarrier_img.setVisibility(View.GONE);
-				holder.lookquotesure_text.setVisibility(View.VISIBLE);
+				// status "1": a driver is chosen, so no other quote can be confirmed
+				holder.lookquotesure_text.setVisibility(status.equals("1") ? View.GONE : View.VISIBLE);
 			}
 		}
 		// An empty order value is shown as "0". getOrder must not be null.
@@ -137,6 +140,8 @@ public class LookQuoteAdapter extends BaseAdapter {
 		// A non-empty score must parse as a float, or Float.parseFloat throws.
 		if (!data.getScore().equals("")) {
 			holder.look_ratingbar.setRating(Float.parseFloat(data.getScore()));
+		}else {
+			holder.look_ratingbar.setRating(0);
 		}
 
 		// 记录位置，供点击时取用

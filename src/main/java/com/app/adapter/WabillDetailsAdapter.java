@@ -58,8 +58,9 @@ public class WabillDetailsAdapter extends BaseAdapter {
 
 
 
-        // Entries must be non-null, or the string switch throws. Only codes "3" and "6" write the
-        // note view.
+        // Entries must be non-null, or the string switch throws. Only codes "3" and "6" have a
+        // note; any other code leaves the note view empty.
+        holder.itemdetailsbeizhu_text.setText("");
         switch (arrayList.get(i)){
             case "1":
                 holder.itemdetailscontext_text.setText("跟车");

@@ -109,8 +109,7 @@ public class CancleGoodOrderActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void requestSerivce() {
-        // Only the NO_NETWORK failure code gives the user a toast. Every other failure ends
-        // silently and the screen stays open.
+        // A failure shows a toast and the screen stays open.
         HttpCilent.posttoken(NdjContants.CANCLEGOODORDER, param(), new TextHttpResponseHandler() {
 
             @Override
@@ -118,6 +117,8 @@ public class CancleGoodOrderActivity extends BaseActivity implements View.OnClic
                                   Throwable throwable) {
                 if (statusCode == NdjCode.NO_NETWORK) {
                     ToastUtils.showShort("网络连接超时，请查看网络……");
+                } else {
+                    ToastUtils.showShort("网络连接异常请重试");
                 }
             }
 

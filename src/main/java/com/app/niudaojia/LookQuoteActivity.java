@@ -183,6 +183,10 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 		    srl_goods_no_data.setRefreshing(false);
 		    lookquotelistview.onLoadMoreComplete();
 		    tv_event.setClickable(true);
+		    // a failed load-more asks for the same page next time
+		    if (page > 1) {
+			page--;
+		    }
 		    if(statusCode==NdjCode.NO_NETWORK){
 				lookquoterefresh.setVisibility(View.GONE);
 				srl_goods_no_data.setVisibility(View.VISIBLE);
@@ -193,6 +197,7 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 				tv_event.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						tv_event.setClickable(false);
+						arraylist.removeAll(arraylist);
 						page = 1;
 					    requestSerivce();
 					}

@@ -151,7 +151,7 @@ public class OrderQuoteActivity extends TextFragment implements View.OnClickList
 			public void onLoadMore() {
 				Log.v("text","下拉更多");
 				// The page advances before the request. If that page comes back empty,
-				// filllistview steps it back.
+				// filllistview steps it back; if the request fails, service() does.
 				page +=1;
 				service();
 			}
@@ -167,6 +167,7 @@ public class OrderQuoteActivity extends TextFragment implements View.OnClickList
 				// Stays disabled until a callback re-enables it, so repeated taps cannot start
 				// parallel requests.
 				tv_event.setClickable(false);
+				arraylist.removeAll(arraylist);
 				page =1;
 				service();
 				break;
@@ -246,9 +247,13 @@ public class OrderQuoteActivity extends TextFragment implements View.OnClickList
 				orderquotelv.onLoadMoreComplete();
 				swipeRefreshLayout.setRefreshing(false);
 				srl_goods_no_data.setRefreshing(false);
-				// The retry view gets its click listener only here, after a failed request.
+				// The retry view gets its click listener after a failed request or a refused reply.
 				tv_event.setOnClickListener(OrderQuoteActivity.this);
 				tv_event.setClickable(true);
+				// a failed load-more asks for the same page next time
+				if (page > 1) {
+					page -= 1;
+				}
 				if (statusCode == NdjCode.NO_NETWORK) {
 					swipeRefreshLayout.setVisibility(View.GONE);
 					srl_goods_no_data.setVisibility(View.VISIBLE);
@@ -288,6 +293,7 @@ public class OrderQuoteActivity extends TextFragment implements View.OnClickList
 				}else{
 					ToastUtils.showShort((String) Utils.httpinfo(responseString).get("info"));
 					im_image.setImageResource(R.mipmap.loaddown);
+					tv_event.setOnClickListener(OrderQuoteActivity.this);
 					tv_event.setVisibility(View.VISIBLE);
 					tv_event.setClickable(true);
 					tv_event.setText("重试");

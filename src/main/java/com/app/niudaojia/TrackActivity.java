@@ -3,12 +3,10 @@ package com.app.niudaojia;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.app.base.BaseActivity;
 import com.app.bean.HeadBean;
@@ -249,11 +247,8 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
 				 */
 				@Override
 				public void onRequestFailedCallback(String arg1) {
-					// Toast needs a Looper on the calling thread. loop() keeps this thread in the
-					// message loop after the toast is shown.
-					Looper.prepare();
-					Toast.makeText(TrackActivity.this, "track请求失败回调接口消息 : " + arg1, Toast.LENGTH_SHORT).show();
-					Looper.loop();
+					// ToastUtils shows the toast on the main thread, so this callback thread returns.
+					ToastUtils.showShort("track请求失败回调接口消息 : " + arg1);
 			
 				}
 
@@ -304,10 +299,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
 
 			if (points == null || points.size() == 0) {
 		
-				// resetMarker runs only once Looper.loop() returns.
-				Looper.prepare();
 				ToastUtils.showLong("当前查询无轨迹点");
-				Looper.loop();
 				resetMarker();
 
 				return;
@@ -346,9 +338,9 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
 
 		@Override
 		public void requestSerivce() {
-			// Uses the server's time as endTime instead of the device clock. Here num is rounded
-			// up when a remainder exists, the loop issues num+1 queries, and the last one ends at
-			// endTime.
+			// Uses the server's time as endTime instead of the device clock. As in onCreate, num
+			// counts the whole days, the loop issues num+1 queries, and the last one ends at
+			// endTime; a span of whole days has no empty last window.
 			HttpCilent.get(NdjContants.DATETIME, paramtime(), new TextHttpResponseHandler() {
 				@Override
 				public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -369,8 +361,8 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
 					
 						int num = (endTime - startTime) / 60 / 60 / 24;
 						int yushu = (endTime - startTime) % (60 * 60 * 24);
-						if(yushu>0){
-							num++;	
+						if(yushu==0){
+							num--;
 						}
 						for(int j=0;j<num+1;j++){
 							   if(num==j){

@@ -56,7 +56,7 @@ public class OrdersTest extends AppTestBase {
 				"from_location", "{\"from_lat\":\"39.915\",\"from_lng\":\"116.404\",\"from_name\":\"天安门\",\"from_address\":\"东长安街\",\"from_districtname\":\"东城区\",\"from_citycode\":\"131\",\"from_username\":\"张三\",\"from_mobile\":\"13800000001\"}",
 				"to_location", "{\"to_lat\":\"39.99\",\"to_lng\":\"116.31\",\"to_name\":\"颐和园\",\"to_address\":\"新建宫门路\",\"to_districtname\":\"海淀区\",\"to_citycode\":\"131\",\"to_username\":\"李四\",\"to_mobile\":\"13800000002\"}",
 				"cartype", "2", "send_time", "" + (System.currentTimeMillis() / 1000 + 3600), "distance", "12.5公里",
-				"remark", remark, "append_service", "跟车,回单");
+				"remark", remark, "append_service", "3,1");
 		return backend.lastGoodId();
 	}
 
@@ -210,7 +210,12 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("王建国", text(root, R.id.drivername_text));
 		assertEquals("京A12345", text(root, R.id.drivercarcard_text));
 		assertEquals("150.00", text(root, R.id.wabillorderprice_text));
-		assertEquals(2, ((android.widget.GridView) root.findViewById(R.id.details_gradview)).getAdapter().getCount());
+		android.widget.GridView services = (android.widget.GridView) root.findViewById(R.id.details_gradview);
+		assertEquals(2, services.getAdapter().getCount());
+		// the carrying cell's note is not left on the cell recycled for the next service
+		View carrying = services.getAdapter().getView(0, null, services);
+		assertEquals("(与司机协商)", text(carrying, R.id.itemdetailsbeizhu_text));
+		assertEquals("", text(services.getAdapter().getView(1, carrying, services), R.id.itemdetailsbeizhu_text));
 	}
 
 	// job 12: goods are cancelled before a driver is chosen, then deleted
@@ -299,6 +304,35 @@ public class OrdersTest extends AppTestBase {
 		Thread.sleep(300);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(11, all.getAdapter().getCount() - 2);
+	}
+
+	// job 9: the quote tab's retry after a refused answer loads it; a failed load-more's page is asked again
+	@Test
+	public void quoteTabRetriesAfterFailures() throws Exception {
+		logIn("13700000909");
+		for (int i = 0; i < 11; i++) {
+			postGood("");
+		}
+		String token = get(NdjContants.AUTH_TOKEN), url = NdjContants.WILLOFFERGOODS;
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, "expired");
+		OrderActivity orders = open(OrderActivity.class);
+		ListView quote = list(orders, R.id.orderquote_lv);
+		View retry = inTab(quote, R.id.tv_event);
+		waitUntil(() -> retry.getVisibility() == View.VISIBLE);
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, token);
+		retry.performClick();
+		waitRows(quote, 10);
+		NdjContants.WILLOFFERGOODS = "http://127.0.0.1:1/";
+		try {
+			quote.setSelection(10);
+			waitUntil(() -> describe(quote).equals("网络连接失败，请重试……"));
+		} finally {
+			NdjContants.WILLOFFERGOODS = url;
+		}
+		quote.setSelection(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		quote.setSelection(10);
+		waitRows(quote, 11);
 	}
 
 	// jobs 10 and 12: a delivered order's details lead to the rating; a finished one is deleted from its details

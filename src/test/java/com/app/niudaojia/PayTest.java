@@ -135,11 +135,16 @@ public class PayTest extends AppTestBase {
 		ListView delivery = list(orders, R.id.orderdelivery_lv);
 		waitRows(delivery, 1);
 		row(delivery, 0).findViewById(R.id.tv_track).performClick();
-		TrackActivity track = open(TrackActivity.class, nextStarted(orders));
+		Intent toTrack = nextStarted(orders);
+		TrackActivity track = open(TrackActivity.class, toTrack);
 		MapView map = (MapView) track.findViewById(R.id.bmapView);
 		waitUntil(() -> overlays(map).size() == 3);
 		List<?> points = (List<?>) field(overlays(map).get(2), "points");
 		assertEquals(3, points.size());
+		// a window without points says so, and its query thread ends
+		open(TrackActivity.class, new Intent(toTrack).putExtra("uid", "20002"));
+		waitUntil(() -> "当前查询无轨迹点".equals(toast()));
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(th -> th.getName().equals("trace-query")));
 	}
 
 	static List<?> overlays(MapView map) throws Exception {
