@@ -74,10 +74,10 @@ public class Timepopupwindow {
 		this.mouint = month;
 		this.dayint = day;
 		init();
-		// At 23h with more than 45 minutes past, the first selectable slot falls on the next day,
-		// so the default label moves one day forward.
-		if (minutes + 15 > 60 && hours == 23) {
-			datestr = month + "月" + (day + 1) + "日";
+		// At 23h from 30 minutes past, the first selectable slot falls on the next day, so the
+		// default label is the date wheel's first item, which initHour already moved on.
+		if (minutes + 15 >= 45 && hours == 23) {
+			datestr = arry_years.get(0);
 		} else {
 			datestr = month + "月" + day + "日";
 		}
@@ -143,8 +143,8 @@ public class Timepopupwindow {
 
 				// The regex pulls the digit runs out of the "M月D日" label, so list.get(0) is the
 				// month and list.get(1) is the day. Example: "2月3日", 9时, 30分 gives year + "-2-3
-				// 9:30", with no zero padding.
-				datetime = year + "-" + list.get(0) + "-"+ list.get(1)+ " "
+				// 9:30", with no zero padding; a month before the opening one is in the next year.
+				datetime = (Integer.parseInt(list.get(0)) < mouint ? year + 1 : year) + "-" + list.get(0) + "-"+ list.get(1)+ " "
 						+ selecthour.replaceAll("时", "") + ":" + selectMinutes.replaceAll("分", "");
 				
 				// Hands the result to the activity through a static field.
@@ -262,13 +262,13 @@ public class Timepopupwindow {
 				setTextviewSize(currentText, mHourAdapter);
 				Log.v("text", "currentText   :  " + currentText);
 				selecthour = currentText;
-				String d = months + "月" + days + "日";
+				String d = months + "月" + dayint + "日";
 				Log.v("text", "datestr  :  " + datestr);
 				Log.v("text", "d  :  " + d);
 				Log.v("text", hours + "时");
 				Log.v("text", "currentText  :  " + currentText);
 				// Only the starting hour on the starting date gets the shortened minute list.
-				// Every other hour gets all quarters.
+				// Every other hour gets all quarters, and so does every hour of a next day.
 				if (timemin == 0) {
 					if (datestr.equals(d)
 							&& currentText.equals(hours + "时")) {
@@ -341,16 +341,17 @@ public class Timepopupwindow {
 		d = days;
 		// Builds five consecutive "M月D日" labels starting at days, and rolls over once d passes the
 		// month length held in day. Example: month 1, day 30 gives 1月30日, 1月31日, 2月1日, 2月2日, 2月3日.
-		// It advances months as it goes.
+		// It advances its own month m as it goes, so months stays the opening month; after 12 comes 1.
+		int m = months;
 		for (int i = 0; i < 5; i++) {
 			if (d > day) {
 				Log.v("text", "下一月 ");
-				arry_years.add(months + 1 + "月" + 1 + "日");
-				months++;
+				arry_years.add(m % 12 + 1 + "月" + 1 + "日");
+				m = m % 12 + 1;
 				d = 1;
 			} else {
 				Log.v("text", "这个月");
-				arry_years.add(months + "月" + d + "日");
+				arry_years.add(m + "月" + d + "日");
 			}
 
 			d++;
@@ -368,13 +369,13 @@ public class Timepopupwindow {
 		if (arry_hours.size() > 0) {
 			selecthour = arry_hours.get(0);
 		} else {
-			// no hours left today: move on to the next day, counted from today's month (the first
-			// initYears may have advanced months already)
+			// no hours left today: move on to the day after today, counted from today's month, the
+			// same list however often this runs
 			arry_years.removeAll(arry_years);
 			for (int i = 0; i < 24; i++) {
 				arry_hours.add(i + "时");
 			}
-			days = days + 1;
+			days = dayint + 1;
 			months = mouint;
 			initYears();
 		}

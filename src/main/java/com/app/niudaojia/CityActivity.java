@@ -59,7 +59,8 @@ public class CityActivity extends BaseActivity implements SideBar.OnTouchingLett
     private CityComparator pinyinComparator;
     private ArrayList<CityBean> list;
     /**
-     * Never assigned in this class. It stays null, so letter touches always scroll the list.
+     * Never assigned in this class. It stays null, so letter touches scroll the list once it is
+     * filled.
      */
     private String typs;
 
@@ -145,7 +146,7 @@ public class CityActivity extends BaseActivity implements SideBar.OnTouchingLett
 
     @Override
     public void onTouchingLetterChanged(String s) {
-        if (typs == "1") {
+        if (typs == "1" || adapter == null) {
         } else {
             // 该字母首次出现的位置
             int position = adapter.getPositionForSection(s.charAt(0));

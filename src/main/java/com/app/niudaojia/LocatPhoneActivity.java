@@ -173,7 +173,7 @@ public class LocatPhoneActivity extends BaseActivity implements SideBar.OnTouchi
 
     @Override
     public void onTouchingLetterChanged(String s) {
-        if (typs != "1") {
+        if (typs != "1" && adapter != null) {
             int position = adapter.getPositionForSection(s.charAt(0));
             // -1 means no contact has that section letter, so the list is not moved.
             if (position != -1) {
@@ -231,6 +231,10 @@ public class LocatPhoneActivity extends BaseActivity implements SideBar.OnTouchi
      * matches names whose spelling begins with 'zh'.
      */
     private void filterData(String filterStr) {
+        // Until the contacts are listed (still loading, or none at all) there is nothing to filter.
+        if (adapter == null) {
+            return;
+        }
         arraylistbean = new ArrayList<>();
         if (TextUtils.isEmpty(filterStr)) {
             // In this case arraylistbean refers to arraylist itself, so the sort below reorders
@@ -336,6 +340,7 @@ public class LocatPhoneActivity extends BaseActivity implements SideBar.OnTouchi
                     }
                 }
             }
+            phoneCursor.close();
             if (!iszuoji) {
                 bean.setName(contactName);
                 // The letter is set to the name here; filledData later replaces it with the first
@@ -345,6 +350,7 @@ public class LocatPhoneActivity extends BaseActivity implements SideBar.OnTouchi
                 arraylist.add(bean);
             }
         }
+        cursor.close();
         disslog();
     }
 

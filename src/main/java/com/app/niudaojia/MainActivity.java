@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 
 		case R.id.rl_order_imma:// 及时订单
-			SharedPreferencesUtil.getData(MainActivity.this, NdjContants.ISLOGIN, "0").toString();
+			islogin = SharedPreferencesUtil.getData(MainActivity.this, NdjContants.ISLOGIN, "0").toString();
 			if (islogin.equals("0")) {
 				intent.setClass(this, LoginActivity.class);
 				startActivity(intent);
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			}
 
 			BitmapDescriptor bd_c_p = BitmapDescriptorFactory.fromView(view_addr);
-			MarkerOptions ooA = new MarkerOptions().position(ll_loca).icon(bd_c_p).anchor(0.25f, 1.0f).zIndex(9).draggable(true);
+			ooA = new MarkerOptions().position(ll_loca).icon(bd_c_p).anchor(0.25f, 1.0f).zIndex(9).draggable(true);
 			mBaiduMap.clear();
 			mBaiduMap.addOverlay(ooA);
 			requestSerivce();
@@ -559,6 +559,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	LatLng ll_loca;
+	MarkerOptions ooA; // 当前位置的标记
 	View view_addr;
 	TextView tv_location;
 
@@ -583,6 +584,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					Type objectType = new TypeToken<ListHeadBean<NearByDriverBean>>() {
 					}.getType();
 					ListHeadBean<NearByDriverBean> bean = gson.fromJson(content, objectType);
+					// the drivers of an earlier answer go; the current position's marker stays
+					mBaiduMap.clear();
+					if (ooA != null) {
+						mBaiduMap.addOverlay(ooA);
+					}
 
 					for (int i = 0; i < bean.getData().size(); i++) {
 						carmark(Double.parseDouble(bean.getData().get(i).getLat()), Double.parseDouble(bean.getData().get(i).getLng()), Float.parseFloat(bean.getData().get(i).getHeading()));

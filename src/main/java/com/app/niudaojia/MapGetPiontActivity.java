@@ -32,6 +32,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.UiSettings;
+import com.baidu.mapapi.map.offline.MKOLSearchRecord;
 import com.baidu.mapapi.map.offline.MKOfflineMap;
 import com.baidu.mapapi.map.offline.MKOfflineMapListener;
 import com.baidu.mapapi.model.LatLng;
@@ -360,8 +361,10 @@ public class MapGetPiontActivity extends Activity implements View.OnClickListene
 
                 }
             });
-            // Takes the cityID of the first offline map city matching city, as text.
-            citycode = mkOfflineMap.searchCity(city).get(0).cityID + "";
+            // Takes the cityID of the first offline map city matching city, as text; "" when the
+            // list has no such city.
+            ArrayList<MKOLSearchRecord> records = mkOfflineMap.searchCity(city);
+            citycode = records == null || records.isEmpty() ? "" : records.get(0).cityID + "";
             Log.i("tag", "=================" + citycode);
             isSerach = true;
             tv_name.setText(name);
@@ -383,7 +386,8 @@ public class MapGetPiontActivity extends Activity implements View.OnClickListene
 
                 }
             });
-            citycode = mkOfflineMap.searchCity(city).get(0).cityID + "";
+            ArrayList<MKOLSearchRecord> records = mkOfflineMap.searchCity(city);
+            citycode = records == null || records.isEmpty() ? "" : records.get(0).cityID + "";
             Log.i("tag", "=================" + citycode);
             isSerach = true;
             tv_name.setText(result.getPoiList().get(0).name);

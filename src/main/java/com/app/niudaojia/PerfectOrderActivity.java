@@ -831,8 +831,8 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Computes the earliest offered departure from a "yyyy-MM-dd HH:mm" string and writes it to
-     * the time text, datetime (display form) and datetimeser (request form). Whenever the minute
-     * is 15 or more, the result is the next hour at the start of the current quarter hour.
+     * the time text, datetime (display form) and datetimeser (request form). The result is the
+     * next hour at the start of the current quarter hour, e.g. 9:05 gives 10:0.
      */
     private void timeset(String timedate) {
 
@@ -862,8 +862,8 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
                 day = day + 1;
 
                 // Utils.calDays(years, mouth) sets the last valid day of the month. Past it, the
-                // date rolls to day 1 of the next month, and past month 12 the month goes back to
-                // 1.
+                // date rolls to day 1 of the next month, and past month 12 to month 1 of the next
+                // year.
                 if (day > Utils.calDays(years, mouth)) {
                     mouth = mouth + 1;
                     day = 1;
@@ -874,7 +874,7 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
 
                         perfectordertime_text.setText(mouth + "月" + day + "日 " + hour + ":" + min);
                         datetime = mouth + "月" + day + "日 " + hour + ":" + min;
-                        datetimeser = year[0] + "-" + mouth + "-" + day + " " + hour + ":" + min;
+                        datetimeser = (years + 1) + "-" + mouth + "-" + day + " " + hour + ":" + min;
                     } else {
                         perfectordertime_text.setText(mouth + "月" + day + "日 " + hour + ":" + min);
                         datetime = mouth + "月" + day + "日 " + hour + ":" + min;

@@ -20,6 +20,7 @@ import com.app.constants.NdjContants;
 import com.app.tool.HttpCilent;
 import com.app.tool.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -141,7 +142,17 @@ public class SelectAdressActivity extends BaseActivity implements View.OnClickLi
                 Gson gson = new Gson();
                 Type objectType = new TypeToken<ArrayHeadBean<AddressBean>>() {
                 }.getType();
-                ArrayHeadBean<AddressBean> bean = gson.fromJson(result, objectType);
+                ArrayHeadBean<AddressBean> bean = null;
+                try {
+                    bean = gson.fromJson(result, objectType);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                // An empty or non-JSON body is no answer: it shows as a failed request.
+                if (bean == null) {
+                    ToastUtils.showShort("网络连接异常请重试");
+                    return;
+                }
                 // 1000 is success; any other status only shows the server's info text and leaves
                 // the list as it was.
                 switch (bean.getStatus()) {

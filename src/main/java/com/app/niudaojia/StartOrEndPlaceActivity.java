@@ -38,6 +38,7 @@ import com.app.constants.NdjContants;
 import com.app.tool.HttpCilent;
 import com.app.tool.ToastUtils;
 import com.app.tool.Utils;
+import com.baidu.mapapi.map.offline.MKOLSearchRecord;
 import com.baidu.mapapi.map.offline.MKOfflineMap;
 import com.baidu.mapapi.map.offline.MKOfflineMapListener;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -412,6 +413,7 @@ public class StartOrEndPlaceActivity extends BaseActivity implements
 							numberlist.add(phonenumber);
 						}
 					}
+					phone.close();
 					// One valid number fills both fields directly, several open a chooser, and
 					// none clears both fields and shows a format error.
 					if(numberlist.size()>0){
@@ -557,8 +559,9 @@ public class StartOrEndPlaceActivity extends BaseActivity implements
 				}
 			});
 			// The city code is the offline map's first match for the picked place's city name, in
-			// the offline map's own numbering.
-			citycode = String.valueOf(mkOfflineMap.searchCity(city).get(0).cityID);
+			// the offline map's own numbering; "" when the list has no such city.
+			ArrayList<MKOLSearchRecord> records = mkOfflineMap.searchCity(city);
+			citycode = records == null || records.isEmpty() ? "" : String.valueOf(records.get(0).cityID);
 			Log.i("tag", "================="+citycode);
 			isSerach = true;
 			tv_address.setText(name);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -158,20 +161,52 @@ public class OrderingTest extends AppTestBase {
 		assertTrue(Arrays.asList(secondDay(opening), secondDay(opened)).contains(good.get("send_time")));
 	}
 
-	/** The picker's first day is today, or tomorrow from 23:45 on, when no slot is left today. */
+	/** The picker's first day is today, or tomorrow from 23:30 on, when no slot is left today. */
 	static String secondDay(LocalDateTime now) {
-		LocalDate first = now.getHour() == 23 && now.getMinute() >= 45 ? now.toLocalDate().plusDays(1) : now.toLocalDate();
+		LocalDate first = now.getHour() == 23 && now.getMinute() >= 30 ? now.toLocalDate().plusDays(1) : now.toLocalDate();
 		return String.valueOf(first.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
 	}
 
 	// job 7: after 23:45 on a month's last day, the picker's days go on into the next month
 	@Test
 	public void timePickerAfterLastSlotOfMonth() {
-		Timepopupwindow picker = new Timepopupwindow(2027, 1, 31, 23, 50, new TextView(RuntimeEnvironment.getApplication()),
-				RuntimeEnvironment.getApplication());
-		((WheelView) picker.popup.getContentView().findViewById(R.id.wv_birth_year)).setCurrentItem(1);
-		picker.popup.getContentView().findViewById(R.id.timepopusuretext).performClick();
-		assertEquals("2027-2-2 0:00", PerfectOrderActivity.datetimeser);
+		assertEquals("2027-2-2 0:00", pick(2027, 1, 31, 23, 50, R.id.wv_birth_year, 1));
+		// confirmed as it opens, on the next month's first day
+		assertEquals("2027-2-1 0:15", pick(2027, 1, 31, 23, 50, R.id.wv_birth_year));
+	}
+
+	/** Opens the picker at that clock, turns one wheel to each item in turn, confirms and gives the time sent. */
+	static String pick(int year, int month, int day, int hour, int minute, int wheel, int... items) {
+		View picker = new Timepopupwindow(year, month, day, hour, minute, new TextView(RuntimeEnvironment.getApplication()),
+				RuntimeEnvironment.getApplication()).popup.getContentView();
+		for (int item : items) {
+			((WheelView) picker.findViewById(wheel)).setCurrentItem(item);
+		}
+		picker.findViewById(R.id.timepopusuretext).performClick();
+		return PerfectOrderActivity.datetimeser;
+	}
+
+	// job 7: the picker offers the coming slots only, on their own dates
+	@Test
+	public void timePickerOffersTheComingSlots() {
+		// from 23:30 the first date is tomorrow, as it opens and after turning away and back
+		assertEquals("2027-3-11 0:00", pick(2027, 3, 10, 23, 35, R.id.wv_birth_year));
+		assertEquals("2027-3-12 0:00", pick(2027, 3, 10, 23, 35, R.id.wv_birth_year, 1, 0, 1));
+		assertEquals("2027-3-11 23:00", pick(2027, 3, 10, 23, 35, R.id.wv_birth_hour, 23));
+		// the dates go on into January of the next year
+		assertEquals("2027-1-1 0:00", pick(2026, 12, 30, 10, 20, R.id.wv_birth_year, 2));
+		// back on the first hour the past quarters stay out, also when the dates cross into a next month
+		assertEquals("2027-1-30 10:45", pick(2027, 1, 30, 10, 20, R.id.wv_birth_hour, 1, 0));
+	}
+
+	// job 7: the form's first time is the next hour at the current quarter, into the next year on new year's eve
+	@Test
+	public void orderFormStartsAtTheNextHour() {
+		PerfectOrderActivity order = open(PerfectOrderActivity.class);
+		ReflectionHelpers.callInstanceMethod(order, "timeset", ClassParameter.from(String.class, "2026-3-5 9:05"));
+		assertEquals("2026-3-5 10:0", PerfectOrderActivity.datetimeser);
+		ReflectionHelpers.callInstanceMethod(order, "timeset", ClassParameter.from(String.class, "2026-12-31 23:20"));
+		assertEquals("2027-1-1 0:15", PerfectOrderActivity.datetimeser);
 	}
 
 	@Test

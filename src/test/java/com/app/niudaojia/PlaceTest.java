@@ -4,6 +4,7 @@ import static com.app.niudaojia.OrderingTest.hand;
 import static com.app.niudaojia.OrderingTest.searchAndPick;
 import static com.app.niudaojia.OrderingTest.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Vector;
+
 /** Job 8: choosing a place by the map, a usual address, the city list and the device's contacts. */
 public class PlaceTest extends AppTestBase {
 
@@ -35,6 +39,9 @@ public class PlaceTest extends AppTestBase {
 			{"3", "钱七", "0535-7654321"}};
 
 	public static class Contacts extends ContentProvider {
+		/** The cursors handed out, to see that the app closes them. */
+		static final List<Cursor> cursors = new Vector<>();
+
 		@Override
 		public boolean onCreate() {
 			return true;
@@ -53,6 +60,7 @@ public class PlaceTest extends AppTestBase {
 					c.addRow(new Object[] {row[0], row[i]});
 				}
 			}
+			cursors.add(c);
 			return c;
 		}
 
@@ -70,7 +78,7 @@ public class PlaceTest extends AppTestBase {
 		return open(PerfectOrderActivity.class, intent);
 	}
 
-	private static void drag(View map, float dx, float dy) {
+	static void drag(View map, float dx, float dy) {
 		long t = SystemClock.uptimeMillis();
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, dx, dy, 0));
@@ -129,6 +137,8 @@ public class PlaceTest extends AppTestBase {
 		Activity place = show(placeReq);
 		click(place, R.id.ll_city);
 		Intent cityReq = nextStarted(place);
+		// the letter bar does nothing before the cities have come
+		touchTop(Robolectric.buildActivity(CityActivity.class).create().get().findViewById(R.id.citysidrbar));
 		Activity cities = show(cityReq);
 		ListView list = cities.findViewById(R.id.citylist);
 		waitUntil(() -> list.getAdapter() != null);
@@ -186,10 +196,12 @@ public class PlaceTest extends AppTestBase {
 		assertEquals("手机号格式有误", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(place.getWindow().getDecorView(), R.id.tv_order_phone));
 
-		// the in-app contact list: filtered rows give their own contact
+		// the in-app contact list: filtered rows give their own contact; the cursors read are closed
+		Contacts.cursors.clear();
 		LocatPhoneActivity phones = open(LocatPhoneActivity.class);
 		ListView list = phones.findViewById(R.id.locatphonelist);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertTrue(Contacts.cursors.stream().allMatch(Cursor::isClosed));
 		type(phones, R.id.filter_edit, "zhao");
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
@@ -197,5 +209,15 @@ public class PlaceTest extends AppTestBase {
 		dialogList.performItemClick(null, 1, 0);
 		assertEquals("赵六", shadowOf(phones).getResultIntent().getStringExtra("phonename"));
 		assertEquals("13911114444", shadowOf(phones).getResultIntent().getStringExtra("phonenumber"));
+
+		// typing a filter or touching the letter bar while the contacts still load does nothing
+		LocatPhoneActivity loading = Robolectric.buildActivity(LocatPhoneActivity.class).create().get();
+		type(loading, R.id.filter_edit, "zhao");
+		touchTop(loading.findViewById(R.id.sidrbar));
+		waitUntil(() -> ((ListView) loading.findViewById(R.id.locatphonelist)).getAdapter() != null);
+	}
+
+	private static void touchTop(View bar) {
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 	}
 }

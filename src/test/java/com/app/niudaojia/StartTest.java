@@ -86,6 +86,9 @@ public class StartTest extends AppTestBase {
 		// my place, then the two seeded drivers near Beijing
 		waitUntil(() -> PayTest.overlays(map).size() == 3);
 		assertEquals(39.915, map.getMap().getMapStatus().target.latitude, 1e-6);
+		// a drag far west, away from the drivers: theirs go and my place stays
+		PlaceTest.drag(map, 20000, 0);
+		waitUntil(() -> PayTest.overlays(map).size() == 1);
 	}
 
 	@Test
