@@ -246,16 +246,16 @@ public class AddressModifyActivity extends BaseActivity implements View.OnClickL
     GeoCoder mSearch = null;
     private TextView poi_no_result;
     private String citycod;
-    private String cityname;
+    private String cityname = "烟台";
     private String districtname;
 
     /**
-     * The city is fixed here. A city picked through ll_city only updates tv_city and cityname.
-     * load_Index stays 0, so only the first page of 20 results is requested.
+     * Searches in cityname: 烟台 until a city is picked through ll_city or a chosen place's
+     * geocode names its own. load_Index stays 0, so only the first page of 20 results is requested.
      */
     public void searchButtonProcess(View v) {
         mPoiSearch.searchInCity(new PoiCitySearchOption()
-                .pageCapacity(20).city("烟台").keyword(et_address.getText().toString()).pageNum(load_Index));
+                .pageCapacity(20).city(cityname).keyword(et_address.getText().toString()).pageNum(load_Index));
     }
 
     @Override
@@ -358,6 +358,7 @@ public class AddressModifyActivity extends BaseActivity implements View.OnClickL
                             Log.i("text", "phonenumber  while  :  " + phonenumber);
 
                         }
+                        phones.close();
                         // One valid mobile number fills both fields directly. Several numbers open
                         // a chooser. None clears both fields and shows a format message.
                         if(numberlist.size()>0){

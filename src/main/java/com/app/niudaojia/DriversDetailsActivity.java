@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Shows one driver's profile and evaluation list, loaded once from the "driver_uid" extra when the
- * screen is created.
+ * Shows one driver's profile and evaluation list, loaded from the "driver_uid" extra when the
+ * screen is created and again on each pull.
  */
 public class DriversDetailsActivity extends BaseActivity implements View.OnClickListener {
 	private String uid;
@@ -94,16 +94,11 @@ public class DriversDetailsActivity extends BaseActivity implements View.OnClick
 		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_fragment);
 		// The same colour is given four times, so the spinner does not cycle through colours.
 		swipeRefreshLayout.setColorSchemeResources(R.color.tab_normal, R.color.tab_normal, R.color.tab_normal, R.color.tab_normal);
-		// Pull-to-refresh only hides the indicator again; no data is reloaded
+		// Pull-to-refresh loads the driver again; both replies hide the indicator
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                try {
-                    Thread.sleep(500);
-                    swipeRefreshLayout.setRefreshing(false);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                requestSerivce();
             }
         });
 		
@@ -116,11 +111,12 @@ public class DriversDetailsActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,
 					Throwable throwable) {
-				
+				swipeRefreshLayout.setRefreshing(false);
 			}
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				swipeRefreshLayout.setRefreshing(false);
 				Log.v("text", "responseStringlookquote  : "+responseString);
 				Map<String, Object> map;
 				map = Utils.httpinfo(responseString);

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.base.BaseActivity;
+import com.app.constants.NdjCode;
 import com.app.constants.NdjContants;
 import com.app.tool.HttpCilent;
 import com.app.tool.ToastUtils;
@@ -96,8 +97,13 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         HttpCilent.posttoken(NdjContants.SETCOMMENT, params(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // A failure is only logged; the user sees no message.
+                // A failure is logged and shown; the screen stays open for another try.
                 Log.v("text", "error   " + throwable.getMessage());
+                if (statusCode == NdjCode.NO_NETWORK) {
+                    ToastUtils.showShort("网络连接失败,请检查后重试");
+                } else {
+                    ToastUtils.showShort("网络连接异常请重试");
+                }
             }
 
             @Override

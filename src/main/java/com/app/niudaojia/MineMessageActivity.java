@@ -50,7 +50,8 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 	private AnimationDrawable animationDrawable;
 	private ArrayList<MessageBean> arraylist=new ArrayList<MessageBean>();
 	/**
-	 * One-based page number sent as "page". It is rolled back when a later page comes back empty.
+	 * One-based page number sent as "page". It is rolled back when a later page comes back empty
+	 * or fails.
 	 */
 	private int page=1;
 
@@ -86,9 +87,11 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onRefresh() {
 				// Reset the page and empty the list before requesting, so filllistview sees size 0
-				// and builds a fresh adapter instead of appending.
+				// and builds a fresh adapter instead of appending. The list is the adapter's, so the
+				// adapter is told.
 				page=1;
 				arraylist.removeAll(arraylist);
+				adapter.notifyDataSetChanged();
 				requestSerivce();
 			}
 		});
@@ -107,7 +110,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 			public void onLoadMore() {
 				Log.v("text", "下拉更多");
 				// The page is raised before the request. If that page is empty, filllistview sets
-				// it back to the server's nowpage minus one.
+				// it back to the server's nowpage minus one; if the request fails, it steps back one.
 				page++;
 				requestSerivce();
 			}
@@ -154,6 +157,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 			// taps cannot stack requests.
 			tv_event.setClickable(false);
 			page=1;
+			arraylist.removeAll(arraylist);
 			requestSerivce();
 			break;
 		default:
@@ -172,6 +176,10 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 				swipeRefreshLayout.setRefreshing(false);
 				srl_goods_no_data.setRefreshing(false);
 				tv_event.setClickable(true);
+				// A failed load-more steps the page back, so the next one asks for the same page.
+				if (page>1) {
+					page--;
+				}
 				// Only the no-network code switches to the empty-state layout and shows the retry
 				// button. Other errors change the image and text but hide the button.
 				if (statusCode==NdjCode.NO_NETWORK) {
@@ -209,6 +217,9 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 					// the server answered for.
 					filllistview(beans.getData().getData(),beans.getData().getNowpage());
 				} else {
+					if (page>1) {
+						page--;
+					}
 					ToastUtils.showShort(Utils.httpinfo(responseString).get("info"));
 					im_image.setImageResource(R.mipmap.loaddown);
 					tv_event.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.app.base.BaseActivity;
 import com.app.bean.HeadBean;
 import com.app.bean.MoneyandPointsBean;
+import com.app.constants.NdjCode;
 import com.app.constants.NdjContants;
 import com.app.tool.HttpCilent;
 import com.app.tool.ToastUtils;
@@ -90,9 +91,14 @@ public class MineWalletActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void requestSerivce() {
 		HttpCilent.get(NdjContants.MONEYANDPOINT, param(),new TextHttpResponseHandler() {
-			// Failures are ignored, so both fields keep their layout text.
+			// A failure is shown; both fields keep their layout text.
 			@Override
 			public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
+				if (statusCode==NdjCode.NO_NETWORK) {
+					ToastUtils.showShort("网络连接失败,请检查后重试");
+				}else {
+					ToastUtils.showShort("网络连接异常请重试");
+				}
 			}
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,String responseString) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.app.base.BaseActivity;
 import com.app.bean.CommitHeadPicBean;
 import com.app.bean.HeadBean;
+import com.app.constants.NdjCode;
 import com.app.constants.NdjContants;
 import com.app.tool.HttpCilent;
 import com.app.tool.SharedPreferencesUtil;
@@ -151,8 +152,13 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable throwable) {
-						// A failure is only logged; no message is shown and the screen stays open.
+						// A failure is logged and shown; the screen stays open.
 						Log.e("tag", "     " + throwable.getMessage());
+						if (statusCode==NdjCode.NO_NETWORK) {
+							ToastUtils.showShort("网络连接失败,请检查后重试");
+						}else {
+							ToastUtils.showShort("网络连接异常请重试");
+						}
 					}
 
 					@Override

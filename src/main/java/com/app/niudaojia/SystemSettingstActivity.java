@@ -339,7 +339,11 @@ public class SystemSettingstActivity extends BaseActivity implements android.vie
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 										  Throwable throwable) {
-
+						if (statusCode==NdjCode.NO_NETWORK) {
+							ToastUtils.showShort("网络连接失败,请检查后重试");
+						}else {
+							ToastUtils.showShort("网络连接异常请重试");
+						}
 					}
 
 					@Override

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.base.BaseActivity;
+import com.app.constants.NdjCode;
 import com.app.constants.NdjContants;
 import com.app.custom.MyDialog;
 import com.app.tool.HttpCilent;
@@ -89,7 +90,11 @@ public class SystemseCurityActivity extends BaseActivity implements android.view
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
-
+                        if (statusCode == NdjCode.NO_NETWORK) {
+                            ToastUtils.showShort("网络连接失败,请检查后重试");
+                        } else {
+                            ToastUtils.showShort("网络连接异常请重试");
+                        }
                     }
 
                     @Override
@@ -151,7 +156,11 @@ public class SystemseCurityActivity extends BaseActivity implements android.view
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 										  Throwable throwable) {
-
+						if (statusCode==NdjCode.NO_NETWORK) {
+							ToastUtils.showShort("网络连接失败,请检查后重试");
+						}else {
+							ToastUtils.showShort("网络连接异常请重试");
+						}
 					}
 
 					@Override

@@ -106,8 +106,11 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Emptied first because the response handler only appends.
+                // Emptied first because the response handler only appends; the checked ids go with
+                // the rows, and the list shows the empty state until the reply.
                 list.clear();
+                list_check_number.clear();
+                adapter.notifyDataSetChanged();
                 requestSerivce();
             }
         });
@@ -118,6 +121,8 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // Reloads on every resume, so changes made in AddressModifyActivity appear on return.
         list.removeAll(list);
+        list_check_number.clear();
+        adapter.notifyDataSetChanged();
         requestSerivce();
     }
     private RequestParams params() {
@@ -217,6 +222,7 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
                        // the list is fetched again.
                        list.clear();
                         list_check_number.clear();
+                        adapter.notifyDataSetChanged();
                         requestSerivce();
                         break;
                     default:

@@ -172,13 +172,8 @@ public class UsualDriversActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onRefresh() {
-                try {
-                    Thread.sleep(500);
-                    // Only stops the spinner; no data is reloaded.
-                    swipeRefreshLayout.setRefreshing(false);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                // Reloads the list; both replies stop the spinner.
+                requestSerivce();
             }
         });
 
@@ -275,16 +270,20 @@ public class UsualDriversActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                swipeRefreshLayout.setRefreshing(false);
                 Log.v("text", "responseString  :  " + responseString);
                 Map<String, String> map = Utils.httpinfo(responseString);
                 // Only status "1000" counts as success.
                 if (map.get("status").equals("1000")) {
                     ListHeadBean<DriversBean> beans = new Gson().fromJson(responseString, new TypeToken<ListHeadBean<DriversBean>>() {}.getType());
                     list.clear();
+                    // The checked positions belong to the old rows.
+                    list_check_number.clear();
                     list.addAll(beans.getData());
                     adapter.notifyDataSetChanged();
 

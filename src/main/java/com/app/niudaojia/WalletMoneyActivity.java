@@ -111,7 +111,7 @@ public class WalletMoneyActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onLoadMore() {
-                // Raised before the request because params() reads page.
+                // Raised before the request because params() reads page. A failure steps it back.
                 page += 1;
                 requestSerivce();
             }
@@ -149,6 +149,10 @@ public class WalletMoneyActivity extends BaseActivity implements View.OnClickLis
                 Log.i("tag", "================2" + statusCode + "  " + responseString);
                 list_money.onLoadMoreComplete();
                 moneysrl_fragment.setRefreshing(false);
+                // A failed load-more steps the page back, so the next one asks for the same page.
+                if (page > 1) {
+                    page -= 1;
+                }
             }
 
             @Override
@@ -174,6 +178,9 @@ public class WalletMoneyActivity extends BaseActivity implements View.OnClickLis
                     // together with its nowpage.
                     filllistview(headBean.getData().getAccountlist().getData(), headBean.getData().getAccountlist().getNowpage());
                 } else {
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     ToastUtils.showShort(map.get("info"));
                 }
             }

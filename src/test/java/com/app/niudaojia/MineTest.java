@@ -22,7 +22,9 @@ import com.app.tool.SharedPreferencesUtil;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -85,6 +87,10 @@ public class MineTest extends AppTestBase {
 				&& "1".equals(((MessageBean) rows(again, R.id.list_message).getItem(0)).getIs_read()));
 		View row = rows(again, R.id.list_message).getView(0, null, null);
 		assertEquals(View.GONE, row.findViewById(R.id.messageunread_view).getVisibility());
+		// a pull empties the rows until the reply, and the list view is told (its header and footer stay)
+		OrdersTest.pull(again.findViewById(R.id.srl_fragment));
+		assertEquals(rows(again, R.id.list_message).getCount() + 2, ((ListView) again.findViewById(R.id.list_message)).getCount());
+		waitUntil(() -> rows(again, R.id.list_message).getCount() == 1);
 	}
 
 	@Test
@@ -93,6 +99,11 @@ public class MineTest extends AppTestBase {
 		UsualAddressActivity list = open(UsualAddressActivity.class);
 		click(list, R.id.rl_add_address);
 		AddressModifyActivity add = open(AddressModifyActivity.class, nextStarted(list));
+		// the search runs in the city picked from the list
+		click(add, R.id.ll_city);
+		shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK, new Intent().putExtra("cityname", "北京市"));
+		type(add, R.id.et_address, "天安门");
+		waitUntil(() -> add.findViewById(R.id.poi_info).getVisibility() == View.VISIBLE);
 		type(add, R.id.et_name, "张三");
 		type(add, R.id.et_phone, "13800000001");
 		click(add, R.id.rl_sure);
@@ -119,14 +130,48 @@ public class MineTest extends AppTestBase {
 	}
 
 	@Test
+	public void usualAddressReloadShowsItsStateAndForgetsTheChecks() throws Exception {
+		logIn("13700000008");
+		post("UserOwner/saveUserAddress", "save_data", "{\"contactsname\":\"甲\"}");
+		post("UserOwner/saveUserAddress", "save_data", "{\"contactsname\":\"乙\"}");
+		ActivityController<UsualAddressActivity> screen = Robolectric.buildActivity(UsualAddressActivity.class).setup();
+		UsualAddressActivity list = screen.get();
+		ListView lv = (ListView) list.findViewById(R.id.list_address);
+		waitUntil(() -> rows(list, R.id.list_address).getCount() == 2);
+		// a reload that fails leaves the list empty, not showing rows it no longer has
+		String token = pref(NdjContants.AUTH_TOKEN);
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, "");
+		screen.pause().resume();
+		waitUntil(() -> "登录已失效,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, lv.getCount());
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, token);
+		// a row checked before a reload is not deleted with the one checked after it
+		screen.pause().resume();
+		waitUntil(() -> lv.getCount() == 2);
+		click(list, R.id.titledeletelayout);
+		lv.performItemClick(null, 0, 0);
+		screen.pause().resume();
+		waitUntil(() -> lv.getCount() == 2 && "删除".equals(text(list.getWindow().getDecorView(), R.id.titledeletetext)));
+		click(list, R.id.titledeletelayout);
+		lv.performItemClick(null, 1, 0);
+		click(list, R.id.rl_add_address);
+		waitUntil(() -> "删除".equals(text(list.getWindow().getDecorView(), R.id.titledeletetext)));
+		assertEquals(1, lv.getCount());
+		assertEquals("甲", ((AddressBean) rows(list, R.id.list_address).getItem(0)).getContactsname());
+	}
+
+	@Test
 	public void usualDriversListed() throws Exception {
 		String mobile = logIn("13700000003");
 		String good = postGood();
 		String order = backend.quote("20002", good, "120");
 		post("UserOwner/setSelectDriver", "good_id", good, "order_id", order);
 		backend.credit(mobile, "200");
-		post("Pay/doBalPay", "order_id", order);
 		final UsualDriversActivity list = open(UsualDriversActivity.class);
+		waitUntil(() -> rows(list, R.id.list_drivers).getCount() == 0);
+		post("Pay/doBalPay", "order_id", order);
+		// a pull shows the driver followed since
+		OrdersTest.pull(list.findViewById(R.id.srl_fragment));
 		waitUntil(() -> rows(list, R.id.list_drivers).getCount() == 1);
 		View row = rows(list, R.id.list_drivers).getView(0, null, (ViewGroup) list.findViewById(R.id.list_drivers));
 		assertTrue(((android.widget.TextView) row.findViewById(R.id.name)).getText().toString().contains("李德明"));
@@ -149,6 +194,35 @@ public class MineTest extends AppTestBase {
 		View row = rows(money, R.id.list_money).getView(0, null, null);
 		assertEquals("管理员调节", text(row, R.id.type_text));
 		assertEquals("+88.50", text(row, R.id.usermoney_text));
+	}
+
+	/** A load-more that fails (the login ran out) is asked for again by the next one: no page is skipped. */
+	@Test
+	public void messagesAndMoneyFlowLoadAFailedPageAgain() throws Exception {
+		String mobile = logIn("13700000007");
+		String good = postGood();
+		for (int i = 0; i < 11; i++) {
+			backend.quote("20001", good, "1" + i);
+			backend.credit(mobile, "1");
+		}
+		loadMoreAfterAFailure(open(MineMessageActivity.class), R.id.list_message);
+		loadMoreAfterAFailure(open(WalletMoneyActivity.class), R.id.list_money);
+	}
+
+	/** Scrolls to the last row with the login run out, then again with it back: the 11th row shows. */
+	static void loadMoreAfterAFailure(Activity a, int id) throws Exception {
+		ListView lv = (ListView) a.findViewById(id);
+		waitUntil(() -> rows(a, id) != null && rows(a, id).getCount() == 10);
+		String token = pref(NdjContants.AUTH_TOKEN);
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, "");
+		ShadowToast.reset();
+		lv.setSelection(lv.getCount() - 2);
+		waitUntil(() -> "登录已失效,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, token);
+		lv.setSelection(1);
+		waitUntil(() -> lv.getFirstVisiblePosition() <= 1);
+		lv.setSelection(lv.getCount() - 2);
+		waitUntil(() -> rows(a, id).getCount() == 11);
 	}
 
 	@Test

@@ -50,6 +50,15 @@ public class SettingsTest extends AppTestBase {
 		SystemseCurityActivity security = open(SystemseCurityActivity.class, nextStarted(settings));
 		type(security, R.id.curityoldpasword_edit, "123456");
 		type(security, R.id.curitynewpasword_edit, "654321");
+		// a change that cannot reach the server says so
+		String url = NdjContants.NEWPASSWORD;
+		NdjContants.NEWPASSWORD = "http://127.0.0.1:1/";
+		try {
+			click(security, R.id.curitysure_layout);
+			waitUntil(() -> "网络连接异常请重试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			NdjContants.NEWPASSWORD = url;
+		}
 		click(security, R.id.curitysure_layout);
 		waitUntil(() -> "0".equals(pref(NdjContants.ISLOGIN)));
 		assertEquals("", pref(NdjContants.AUTH_TOKEN));
