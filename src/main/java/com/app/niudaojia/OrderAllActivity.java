@@ -175,8 +175,12 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 		// Skipped while a request is running. Otherwise the list and page are reset to start over.
 		if (!isrefuse) {
 			// A new list replaces the old one, so filllistview treats the reply as a first page
-			// and builds a new adapter.
+			// and builds a new adapter. The adapter is handed the empty list too, so no old row stays
+			// on screen.
 			arraylist = new ArrayList<AllOrderrBean>();
+			if (adapter != null) {
+				adapter.updateListView(arraylist);
+			}
 			page = 1;
 			service();
 		}
@@ -371,7 +375,14 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 				// blocked.
 				isrefuse = false;
 				ispagerservice = false;
+				if (!isAdded()) {// the screen was closed meanwhile
+					return;
+				}
 				orderall_lv.onLoadMoreComplete();
+				// a next page that failed is asked for again by the next load-more
+				if (page > 1) {
+					page--;
+				}
 				swipeRefreshLayout.setRefreshing(false);
 				srl_goods_no_data.setRefreshing(false);
 				tv_event.setClickable(true);
@@ -393,8 +404,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 							// Not clickable until a callback sets it clickable again, so a double
 							// tap starts just one retry.
 							tv_event.setClickable(false);
-							page = 1;
-							service();
+							resu();
 						}
 					});
 				} else {
@@ -408,8 +418,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 						@Override
 						public void onClick(View v) {
 							tv_event.setClickable(false);
-							page = 1;
-							service();
+							resu();
 						}
 					});
 				}
@@ -419,6 +428,9 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				isrefuse = false;
 				ispagerservice = false;
+				if (!isAdded()) {// the screen was closed meanwhile
+					return;
+				}
 				tv_event.setClickable(true);
 				swipeRefreshLayout.setRefreshing(false);
 				srl_goods_no_data.setRefreshing(false);
@@ -428,7 +440,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 				orderall_lv.setCanLoadMore(true);//直接加载更多
 				Log.i("text", "responseString  all  : " + responseString);
 				// Status "1000" means success. Any other status shows the server's info text and
-				// leaves the list unchanged.
+				// leaves the list unchanged; a next page is asked for again by the next load-more.
 				if (Utils.httpinfo(responseString).get("status").equals("1000")) {
 					Gson gson = new Gson();
 					// A TypeToken is needed because Gson cannot recover the nested generic type
@@ -441,6 +453,9 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 					filllistview(beans.getData().getData(),beans.getData().getNowpage());
 				} else {
 					ToastUtils.showShort((String) Utils.httpinfo(responseString).get("info"));
+					if (page > 1) {
+						page--;
+					}
 				}
 			}
 		});
@@ -542,6 +557,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 						arraylist.removeAll(arraylist);
 					}
 					arraylist.removeAll(arraylist);
+					adapter.updateListView(arraylist);
 					// The cleared list and page 1 make the reload behave as a first load.
 					page = 1;
 					service();
@@ -573,6 +589,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 					// After a successful cancel, the list is emptied and reloaded from page 1 so
 					// the new status shows.
 					arraylist.removeAll(arraylist);
+					adapter.updateListView(arraylist);
 					page = 1;
 					service();
 				} else {// 状态码不为1000
@@ -610,6 +627,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 					// After a successful delete, the list is reloaded from page 1 so the removed
 					// order disappears.
 					arraylist.removeAll(arraylist);
+					adapter.updateListView(arraylist);
 					page = 1;
 					service();
 				} else {// 状态码不为1000

@@ -89,6 +89,7 @@ public class OrderDeliveryActivity extends TextFragment {
 		im_image = (ImageView) newsLayout.findViewById(R.id.im_image);
 		tv_describe = (TextView) newsLayout.findViewById(R.id.tv_describe);
 		tv_event = (TextView) newsLayout.findViewById(R.id.tv_event);
+		tv_event.setOnClickListener(this);
 
 		srl_goods_no_data = (SwipeRefreshLayout) newsLayout
 				.findViewById(R.id.srl_goods_no_data);
@@ -145,10 +146,9 @@ public class OrderDeliveryActivity extends TextFragment {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.tv_event:
-			// Blocks repeat taps; it is made clickable again in onFailure.
+			// Blocks repeat taps; it is made clickable again in either callback.
 			tv_event.setClickable(false);
-			page = 1;
-			service();
+			resu();
 			break;
 
 		}
@@ -161,8 +161,11 @@ public class OrderDeliveryActivity extends TextFragment {
 	public void resu() {
 		if (!isrefuse) {
 			// A fresh empty list makes filllistview take its first-page branch and build a new
-			// adapter.
+			// adapter. The adapter is handed the empty list too, so no old row stays on screen.
 			arraylist = new ArrayList<DeliveryListBean>();
+			if (adapter != null) {
+				adapter.updateListView(arraylist);
+			}
 			page = 1;
 			service();
 		}
@@ -192,6 +195,9 @@ public class OrderDeliveryActivity extends TextFragment {
 							Throwable throwable) {
 						isrefuse = false;
 						ispagerservice = false;
+						if (!isAdded()) {// the screen was closed meanwhile
+							return;
+						}
 						swipeRefreshLayout.setRefreshing(false);
 						srl_goods_no_data.setRefreshing(false);
 						orderdeliverylv.onLoadMoreComplete();
@@ -225,12 +231,17 @@ public class OrderDeliveryActivity extends TextFragment {
 							String response) {
 						isrefuse = false;
 						ispagerservice = false;
+						if (!isAdded()) {// the screen was closed meanwhile
+							return;
+						}
+						tv_event.setClickable(true);
 						orderdeliverylv.onLoadMoreComplete();
 						swipeRefreshLayout.setRefreshing(false);
 						srl_goods_no_data.setRefreshing(false);
 						Log.v("text", "ORDERINGGOODSLIST  : " + response);
 						// The status is read as the string "1000". Any other status shows the
-						// server's info text and the retry button without touching the list.
+						// server's info text and the retry button without touching the list; a
+						// next page is asked for again by the next load-more.
 						if (((String) Utils.httpinfo(response).get("status")).equals("1000")) {
 							Gson gson = new Gson();
 							Type objectType = new TypeToken<HeadBean<OrderQuoteHeadBean<DeliveryListBean>>>() {
@@ -245,6 +256,9 @@ public class OrderDeliveryActivity extends TextFragment {
 							im_image.setImageResource(R.mipmap.loaddown);
 							tv_event.setVisibility(View.VISIBLE);
 							tv_event.setText("重试");
+							if (page > 1) {
+								page = page - 1;
+							}
 						}
 					}
 				});

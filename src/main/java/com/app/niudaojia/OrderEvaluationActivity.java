@@ -89,6 +89,7 @@ public class OrderEvaluationActivity extends TextFragment {
         im_image = (ImageView) newsLayout.findViewById(R.id.im_image);
         tv_describe = (TextView) newsLayout.findViewById(R.id.tv_describe);
         tv_event = (TextView) newsLayout.findViewById(R.id.tv_event);
+        tv_event.setOnClickListener(this);
         srl_goods_no_data = (SwipeRefreshLayout) newsLayout.findViewById(R.id.srl_goods_no_data);
         swipeRefreshLayout = (SwipeRefreshLayout) newsLayout.findViewById(R.id.sr2_fragment) ;
         orderevalationlv = (CustomListView) newsLayout.findViewById(R.id.orderevaluation_lv);
@@ -123,7 +124,8 @@ public class OrderEvaluationActivity extends TextFragment {
         orderevalationlv.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page is advanced before the request, so param() sends the next page number.
+                // page is advanced before the request, so param() sends the next page number. An
+                // empty page or a failed request steps it back.
                 OrderEvaluationActivity.this.page = OrderEvaluationActivity.this.page + 1;
                 service();
             }
@@ -145,8 +147,7 @@ public class OrderEvaluationActivity extends TextFragment {
                 // The retry view stays unclickable until either callback re-enables it, so
                 // repeated taps cannot stack reloads.
                 tv_event.setClickable(false);
-                page = 1;
-                service();
+                resu();
                 break;
 
             case R.id.listitemevalationdelet_text:
@@ -195,12 +196,16 @@ public class OrderEvaluationActivity extends TextFragment {
      */
 
     public void resu(){
-        // isrefuse is true while a list request is in flight, so pull-to-refresh and view creation
-        // skip starting a second one. Other callers of service() do not check it.
+        // isrefuse is true while a list request is in flight, so pull-to-refresh, retry and view
+        // creation skip starting a second one. Other callers of service() do not check it.
         if(isrefuse==false) {
             // A fresh list makes filllistview see size 0, so the first page builds a new adapter
-            // instead of appending to old rows.
+            // instead of appending to old rows. The adapter is handed the empty list too, so no
+            // old row stays on screen.
             arraylist = new ArrayList<>();
+            if (adapter != null) {
+                adapter.updateListView(arraylist);
+            }
             page = 1;
             OrderEvaluationActivity.this.service();
         }
@@ -235,9 +240,15 @@ public class OrderEvaluationActivity extends TextFragment {
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         isrefuse = false ;
                         ispagerservice=false ;
+                        if (!isAdded()) {// the screen was closed meanwhile
+                            return;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                         srl_goods_no_data.setRefreshing(false);
                         orderevalationlv.onLoadMoreComplete();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         tv_event.setClickable(true);
                         // Only a no-network failure swaps the list for the full-page placeholder.
                         // Other failures just change the placeholder image and text.
@@ -265,6 +276,9 @@ public class OrderEvaluationActivity extends TextFragment {
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         isrefuse = false ;
                         ispagerservice = false ;
+                        if (!isAdded()) {// the screen was closed meanwhile
+                            return;
+                        }
                         orderevalationlv.onLoadMoreComplete();
                         swipeRefreshLayout.setRefreshing(false);
                         tv_event.setClickable(true);
@@ -285,6 +299,9 @@ public class OrderEvaluationActivity extends TextFragment {
                             im_image.setImageResource(R.mipmap.loaddown);
                             tv_event.setVisibility(View.VISIBLE);
                             tv_event.setText("重试");
+                            if (page > 1) {
+                                page = page - 1;
+                            }
                         }
                     }
                 });
@@ -353,6 +370,7 @@ public class OrderEvaluationActivity extends TextFragment {
                         arraylist.removeAll(arraylist);
                     }
                     arraylist.removeAll(arraylist);
+                    adapter.updateListView(arraylist);
                     page=1 ;
                     OrderEvaluationActivity.this.service();
                 }
@@ -390,6 +408,7 @@ public class OrderEvaluationActivity extends TextFragment {
                     // After a successful delete, the whole list is reloaded from page 1, so the
                     // removed row disappears.
                     arraylist.removeAll(arraylist) ;
+                    adapter.updateListView(arraylist);
                     page=1;
                     service();
                 }else{

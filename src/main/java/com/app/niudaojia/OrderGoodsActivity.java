@@ -75,6 +75,7 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
         im_image = (ImageView) newsLayout.findViewById(R.id.im_image);
         tv_describe = (TextView) newsLayout.findViewById(R.id.tv_describe);
         tv_event = (TextView) newsLayout.findViewById(R.id.tv_event);
+        tv_event.setOnClickListener(this);
         srl_goods_no_data = (SwipeRefreshLayout) newsLayout.findViewById(R.id.srl_goods_no_data);
         swipeRefreshLayout = (SwipeRefreshLayout) newsLayout.findViewById(R.id.goodsrefresh);
         ordergoodslv = (CustomListView) newsLayout.findViewById(R.id.ordergoods_lv);
@@ -108,8 +109,8 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
         ordergoodslv.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is raised before the request is sent. Only an empty result moves it
-                // back.
+                // The page is raised before the request is sent. An empty result or a failed
+                // request moves it back.
                 page++;
                 service();
             }
@@ -127,8 +128,7 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
                 // taps cannot queue duplicate requests.
                 tv_event.setClickable(false);
                 // A retry always starts again from the first page.
-                page = 1;
-                service();
+                resu();
                 break;
 
             case R.id.listviewitemcanclegoodorder_text: // 取消订单
@@ -149,8 +149,12 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
     public void resu() {
         if(!isrefuse){
             // A new list, not a cleared one, so filllistview takes the first-load branch and
-            // builds a new adapter.
+            // builds a new adapter. The adapter is handed the empty list too, so no old row stays
+            // on screen.
             arraylist=new ArrayList<OrderGoodsBean>();
+            if (adapter != null) {
+                adapter.updateListView(arraylist);
+            }
             page = 1;
             service();
 
@@ -192,6 +196,9 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         isrefuse=false;
                         ispagerservice=false;
+                        if (!isAdded()) {// the screen was closed meanwhile
+                            return;
+                        }
                         tv_event.setClickable(true);
                         ordergoodslv.onLoadMoreComplete();
                         srl_goods_no_data.setRefreshing(false);
@@ -214,6 +221,9 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
                             im_image.setImageResource(R.mipmap.loaddown);
                             tv_event.setVisibility(View.VISIBLE);
                             tv_event.setText("重试");
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }
 
@@ -223,9 +233,16 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
                                           Throwable throwable) {
                         isrefuse=false;
                         ispagerservice=false;
+                        if (!isAdded()) {// the screen was closed meanwhile
+                            return;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                         srl_goods_no_data.setRefreshing(false);
                         ordergoodslv.onLoadMoreComplete();
+                        // a next page that failed is asked for again by the next load-more
+                        if (page > 1) {
+                            page--;
+                        }
                         tv_event.setClickable(true);
                         // A lost connection swaps in the no-data layout. Other failures keep the
                         // current layout and only change the message.
@@ -329,6 +346,7 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
                             arraylist.removeAll(arraylist);
                         }
                         arraylist.removeAll(arraylist);
+                        adapter.updateListView(arraylist);
                         page = 1;
                         service();
                     }

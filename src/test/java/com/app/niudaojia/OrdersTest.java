@@ -16,7 +16,9 @@ import com.app.constants.NdjContants;
 import com.app.tool.SharedPreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +126,25 @@ public class OrdersTest extends AppTestBase {
 
 	static String describe(View lv) {
 		return ((android.widget.TextView) inTab(lv, R.id.tv_describe)).getText().toString();
+	}
+
+	static final String DOWN = "http://127.0.0.1:1/api.php?s=/", FAILED = "网络连接失败，请重试……";
+
+	/** Sends the four order lists' requests to a closed port (down) or back to the backend. */
+	static void listsDown(boolean down) {
+		String from = down ? NdjContants.PREFIX : DOWN, to = down ? DOWN : NdjContants.PREFIX;
+		NdjContants.ORDEREDGOODSLISTALL = NdjContants.ORDEREDGOODSLISTALL.replace(from, to);
+		NdjContants.TOGOODLIST = NdjContants.TOGOODLIST.replace(from, to);
+		NdjContants.ORDERINGGOODSLIST = NdjContants.ORDERINGGOODSLIST.replace(from, to);
+		NdjContants.ORDEREDGOODSLIST = NdjContants.ORDEREDGOODSLIST.replace(from, to);
+	}
+
+	/** Scrolls lv to its top, then to its last row, which asks for its next page. */
+	static void scrollToEnd(ListView lv, int rows) {
+		lv.setSelection(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		lv.setSelection(rows);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	// job 9: each tab lists the goods of its status
@@ -304,6 +325,87 @@ public class OrdersTest extends AppTestBase {
 		Thread.sleep(300);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(11, all.getAdapter().getCount() - 2);
+		// a pull drops the rows it reloads, so no row is tapped while the answer is out
+		pull(inTab(all, R.id.sr2_fragment));
+		assertEquals(0, all.getAdapter().getCount() - 2);
+		waitRows(all, 10);
+		// a next page that failed comes on the next scroll
+		listsDown(true);
+		try {
+			scrollToEnd(all, 10);
+			waitUntil(() -> describe(all).equals(FAILED));
+		} finally {
+			listsDown(false);
+		}
+		scrollToEnd(all, 10);
+		waitRows(all, 11);
+	}
+
+	// job 9: the other tabs ask for a failed page again, and their retry works
+	@Test
+	public void tabsRecoverFromAFailedPage() throws Exception {
+		String mobile = logIn("13700000909");
+		for (int i = 0; i < 11; i++) {
+			chosenGood("90");
+			paidGood(mobile, "60");
+			backend.deliver("20001", paidGood(mobile, "70"));
+		}
+		OrderActivity orders = open(OrderActivity.class);
+		ListView goods = list(orders, R.id.ordergoods_lv), evals = list(orders, R.id.orderevaluation_lv);
+		ListView delivery = list(orders, R.id.orderdelivery_lv);
+		waitRows(goods, 10);
+		waitRows(evals, 10);
+		waitRows(delivery, 10);
+		// a pull drops the rows it reloads
+		pull(inTab(delivery, R.id.sr2_fragment));
+		assertEquals(0, delivery.getAdapter().getCount() - 2);
+		waitRows(delivery, 10);
+		listsDown(true);
+		try {
+			for (ListView lv : new ListView[] {goods, evals, delivery}) {
+				scrollToEnd(lv, 10);
+			}
+			waitUntil(() -> describe(goods).equals(FAILED) && describe(evals).equals(FAILED) && describe(delivery).equals(FAILED));
+		} finally {
+			listsDown(false);
+		}
+		// a next page that failed comes on the next scroll
+		scrollToEnd(goods, 10);
+		scrollToEnd(evals, 10);
+		waitRows(goods, 11);
+		waitRows(evals, 11);
+		// a retry answered "session expired" can be tapped again
+		String token = get(NdjContants.AUTH_TOKEN);
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, "x");
+		View retry = inTab(delivery, R.id.tv_event);
+		retry.performClick();
+		waitUntil(() -> "登录已失效,请重新登录".equals(toast()));
+		assertTrue(retry.isClickable());
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, token);
+		// retry shows the first page in place of the rows kept from before
+		retry.performClick();
+		waitUntil(() -> ((View) delivery.getParent()).getVisibility() == View.VISIBLE);
+		assertEquals(10, delivery.getAdapter().getCount() - 2);
+	}
+
+	// job 9: the lists' answers that come after the screen is closed are dropped
+	@Test
+	public void listsAnsweredAfterClose() throws Exception {
+		logIn("13700000910");
+		ActivityController<OrderActivity> c = Robolectric.buildActivity(OrderActivity.class).setup();
+		waitUntil(() -> !(OrderAllActivity.isrefuse || OrderQuoteActivity.isrefuse || OrderGoodsActivity.isrefuse
+				|| OrderDeliveryActivity.isrefuse || OrderEvaluationActivity.isrefuse));
+		listsDown(true);
+		try {
+			for (int id : new int[] {R.id.orderall_lv, R.id.ordergoods_lv, R.id.orderdelivery_lv, R.id.orderevaluation_lv}) {
+				pull(inTab(list(c.get(), id), R.id.srl_goods_no_data));
+			}
+			c.destroy();
+			waitUntil(() -> !(OrderAllActivity.isrefuse || OrderGoodsActivity.isrefuse || OrderDeliveryActivity.isrefuse
+					|| OrderEvaluationActivity.isrefuse));
+		} finally {
+			listsDown(false);
+		}
 	}
 
 	// job 9: the quote tab's retry after a refused answer loads it; a failed load-more's page is asked again
