@@ -561,14 +561,14 @@ public class AddressModifyActivity extends BaseActivity implements View.OnClickL
                 cityname = result.getAddressDetail().city;
                 districtname=result.getAddressDetail().district;
                 // The offline map is initialised before the city lookup. The city code is taken
-                // from the first matching record, so the lookup must match at least one city.
+                // from the first matching record; "" when the list has no such city.
                 mkOfflineMap.init(new MKOfflineMapListener() {
                     @Override
                     public void onGetOfflineMapState(int i, int i1) {
                     }
                 });
                 ArrayList<MKOLSearchRecord> recordOne = mkOfflineMap.searchCity(cityname);
-                citycod = recordOne.get(0).cityID + "";
+                citycod = recordOne == null || recordOne.isEmpty() ? "" : recordOne.get(0).cityID + "";
                 Log.i("tag", "=================" + citycod);
 
                 // This leaves isSerach set, so the next edit of the address field does not start a
