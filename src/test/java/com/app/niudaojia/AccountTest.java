@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.app.constants.NdjContants;
-import com.app.tool.SharedPreferencesUtil;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -26,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3-5: register, log in, reset a forgotten password. */
 public class AccountTest extends AppTestBase {
-
-	private static String pref(String key) {
-		return SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), key, "").toString();
-	}
 
 	/** Waits for the toast text, then clears the toasts. */
 	private static void toast(String text) throws Exception {

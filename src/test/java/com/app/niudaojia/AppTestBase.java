@@ -18,6 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -106,5 +111,31 @@ public abstract class AppTestBase {
 		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.ISLOGIN, "1");
 		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.MOBILE, mobile);
 		return mobile;
+	}
+
+	protected static String pref(String key) {
+		return SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), key, "").toString();
+	}
+
+	/** Stores token as the session's (an expired one, or the one put back); gives the one it replaces. */
+	protected static String session(String token) {
+		String old = pref(NdjContants.AUTH_TOKEN);
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, token);
+		return old;
+	}
+
+	/** POSTs a route with the logged-in user's tokens, as the app's posttoken does; gives the answer. */
+	protected static String post(String route, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder("auth_token=" + pref(NdjContants.AUTH_TOKEN)
+				+ "&auth_token_secret=" + pref(NdjContants.AUTH_TOKEN_SECRET));
+		for (int i = 0; i < kv.length; i += 2) {
+			body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(backend.prefix() + route).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 }

@@ -18,7 +18,6 @@ import com.app.bean.AddressBean;
 import com.app.bean.MessageBean;
 import com.app.bean.WaybillDetailsbean;
 import com.app.constants.NdjContants;
-import com.app.tool.SharedPreferencesUtil;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -27,29 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
-
 /** The drawer's "mine" screens: messages, usual addresses and drivers, wallet; and every screen of the manifest. */
 public class MineTest extends AppTestBase {
-
-	/** POSTs a route with the logged-in user's tokens, as the app's posttoken does; gives the answer. */
-	static String post(String route, String... kv) throws Exception {
-		StringBuilder body = new StringBuilder("auth_token=" + pref(NdjContants.AUTH_TOKEN)
-				+ "&auth_token_secret=" + pref(NdjContants.AUTH_TOKEN_SECRET));
-		for (int i = 0; i < kv.length; i += 2) {
-			body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(backend.prefix() + route).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-	}
 
 	/** Posts a good from Beijing to Tianjin over UserOwner/addGood; gives its id. */
 	static String postGood() throws Exception {
@@ -57,10 +35,6 @@ public class MineTest extends AppTestBase {
 				"from_location", "{\"from_lat\":\"39.91\",\"from_lng\":\"116.40\",\"from_name\":\"天安门\"}",
 				"to_location", "{\"to_lat\":\"39.08\",\"to_lng\":\"117.20\",\"to_name\":\"天津站\"}");
 		return backend.lastGoodId();
-	}
-
-	static String pref(String key) {
-		return SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), key, "").toString();
 	}
 
 	static ListAdapter rows(Activity a, int id) {
@@ -139,12 +113,11 @@ public class MineTest extends AppTestBase {
 		ListView lv = (ListView) list.findViewById(R.id.list_address);
 		waitUntil(() -> rows(list, R.id.list_address).getCount() == 2);
 		// a reload that fails leaves the list empty, not showing rows it no longer has
-		String token = pref(NdjContants.AUTH_TOKEN);
-		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, "");
+		String token = session("");
 		screen.pause().resume();
 		waitUntil(() -> "登录已失效,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, lv.getCount());
-		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, token);
+		session(token);
 		// a row checked before a reload is not deleted with the one checked after it
 		screen.pause().resume();
 		waitUntil(() -> lv.getCount() == 2);
@@ -213,12 +186,11 @@ public class MineTest extends AppTestBase {
 	static void loadMoreAfterAFailure(Activity a, int id) throws Exception {
 		ListView lv = (ListView) a.findViewById(id);
 		waitUntil(() -> rows(a, id) != null && rows(a, id).getCount() == 10);
-		String token = pref(NdjContants.AUTH_TOKEN);
-		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, "");
+		String token = session("");
 		ShadowToast.reset();
 		lv.setSelection(lv.getCount() - 2);
 		waitUntil(() -> "登录已失效,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, token);
+		session(token);
 		lv.setSelection(1);
 		waitUntil(() -> lv.getFirstVisiblePosition() <= 1);
 		lv.setSelection(lv.getCount() - 2);

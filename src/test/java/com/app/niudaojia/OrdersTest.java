@@ -13,42 +13,19 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 
 import com.app.constants.NdjContants;
-import com.app.tool.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 public class OrdersTest extends AppTestBase {
 
 	/** Calls a backend route with the stored session, as the app does; fails unless it answers 1000. */
 	static void api(String route, String... kv) throws Exception {
-		StringBuilder body = new StringBuilder("auth_token=" + get(NdjContants.AUTH_TOKEN) + "&auth_token_secret="
-				+ get(NdjContants.AUTH_TOKEN_SECRET));
-		for (int i = 0; i < kv.length; i += 2) {
-			body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(backend.prefix() + route).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		String res = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		String res = post(route, kv);
 		assertTrue(res, res.contains("\"1000\""));
-	}
-
-	static String get(String key) {
-		return SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), key, "").toString();
 	}
 
 	/** Posts goods (UserOwner/addGood) as PerfectOrderActivity does; gives the good_id. */
@@ -375,13 +352,12 @@ public class OrdersTest extends AppTestBase {
 		waitRows(goods, 11);
 		waitRows(evals, 11);
 		// a retry answered "session expired" can be tapped again
-		String token = get(NdjContants.AUTH_TOKEN);
-		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, "x");
+		String token = session("x");
 		View retry = inTab(delivery, R.id.tv_event);
 		retry.performClick();
 		waitUntil(() -> "登录已失效,请重新登录".equals(toast()));
 		assertTrue(retry.isClickable());
-		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, token);
+		session(token);
 		// retry shows the first page in place of the rows kept from before
 		retry.performClick();
 		waitUntil(() -> ((View) delivery.getParent()).getVisibility() == View.VISIBLE);
@@ -415,25 +391,22 @@ public class OrdersTest extends AppTestBase {
 		for (int i = 0; i < 11; i++) {
 			postGood("");
 		}
-		String token = get(NdjContants.AUTH_TOKEN), url = NdjContants.WILLOFFERGOODS;
-		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, "expired");
+		String token = session("expired"), url = NdjContants.WILLOFFERGOODS;
 		OrderActivity orders = open(OrderActivity.class);
 		ListView quote = list(orders, R.id.orderquote_lv);
 		View retry = inTab(quote, R.id.tv_event);
 		waitUntil(() -> retry.getVisibility() == View.VISIBLE);
-		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), NdjContants.AUTH_TOKEN, token);
+		session(token);
 		retry.performClick();
 		waitRows(quote, 10);
 		NdjContants.WILLOFFERGOODS = "http://127.0.0.1:1/";
 		try {
 			quote.setSelection(10);
-			waitUntil(() -> describe(quote).equals("网络连接失败，请重试……"));
+			waitUntil(() -> describe(quote).equals(FAILED));
 		} finally {
 			NdjContants.WILLOFFERGOODS = url;
 		}
-		quote.setSelection(0);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		quote.setSelection(10);
+		scrollToEnd(quote, 10);
 		waitRows(quote, 11);
 	}
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.PopupWindow;
 
 import com.app.constants.NdjContants;
-import com.app.tool.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,10 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The profile screen and the settings: nickname and sex, password, log out, feedback. */
 public class SettingsTest extends AppTestBase {
-
-	static String pref(String key) {
-		return SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), key, "").toString();
-	}
 
 	@Test
 	public void nicknameAndSexChangedAndSaved() throws Exception {

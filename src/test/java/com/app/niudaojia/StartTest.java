@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.app.constants.NdjContants;
-import com.app.tool.SharedPreferencesUtil;
 import com.baidu.mapapi.map.MapView;
 
 import org.junit.Test;
@@ -95,7 +94,7 @@ public class StartTest extends AppTestBase {
 	public void loggedInMainScreenRestoresTheProfile() throws Exception {
 		logIn("13900000001");
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-		waitUntil(() -> SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), NdjContants.UID, "").toString().length() > 0);
+		waitUntil(() -> pref(NdjContants.UID).length() > 0);
 		main.pause().resume();
 		assertEquals("13900000001", text(main.get().getWindow().getDecorView(), R.id.nickname));
 		assertEquals("139****0001", text(main.get().getWindow().getDecorView(), R.id.phone_num));
