@@ -139,7 +139,9 @@ public class PayTest extends AppTestBase {
 		TrackActivity track = open(TrackActivity.class, toTrack);
 		MapView map = (MapView) track.findViewById(R.id.bmapView);
 		waitUntil(() -> overlays(map).size() == 3);
-		List<?> points = (List<?>) field(overlays(map).get(2), "points");
+		// the line comes from the query's thread, before or after the two place markers
+		Object line = overlays(map).stream().filter(o -> o instanceof PolylineOptions).findFirst().get();
+		List<?> points = (List<?>) field(line, "points");
 		assertEquals(3, points.size());
 		// a window without points says so, and its query thread ends
 		open(TrackActivity.class, new Intent(toTrack).putExtra("uid", "20002"));
