@@ -21,7 +21,7 @@ public abstract class AbstractWheelTextAdapter {
 	private int currentIndex;
 	private int maxsize;
 	private int minsize;
-	private ArrayList<View> arrayList = new ArrayList<View>();
+	private ArrayList<View> textViews = new ArrayList<View>();
 
 	protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource,
 			int currentIndex, int maxsize, int minsize) {
@@ -43,7 +43,7 @@ public abstract class AbstractWheelTextAdapter {
 	protected abstract CharSequence getItemText(int index);
 
 	public ArrayList<View> getTestViews() {
-		return arrayList;
+		return textViews;
 	}
 
 	public View getItem(int index, View convertView, ViewGroup parent) {
@@ -55,8 +55,8 @@ public abstract class AbstractWheelTextAdapter {
 		}
 		TextView textView = getTextView(convertView);
 		if (textView != null) {
-			if (!arrayList.contains(textView)) {
-				arrayList.add(textView);
+			if (!textViews.contains(textView)) {
+				textViews.add(textView);
 			}
 			textView.setText(getItemText(index));
 			textView.setTextSize(index == currentIndex ? maxsize : minsize);
