@@ -10,7 +10,7 @@ import com.app.constants.NdjContants;
 import java.io.File;
 
 public class UtilsExit {
-	public static void exit(final Context context , TagAliasCallback mAliasCallback) {
+	public static void exit(final Context context , TagAliasCallback aliasCallback) {
 		// Logout clears the login flag and tokens, so later HttpCilent calls send empty tokens.
 		SharedPreferencesUtil.saveData(context, NdjContants.ISLOGIN, "0");
 		SharedPreferencesUtil.saveData(context, NdjContants.AUTH_TOKEN_SECRET, "");
@@ -22,9 +22,8 @@ public class UtilsExit {
 		SharedPreferencesUtil.saveData(context, NdjContants.HEADICE, "");
 		SharedPreferencesUtil.saveData(context, NdjContants.UID, "");
 		// An empty alias clears the push alias, and null tags leaves tags unchanged. The result
-		// goes to mAliasCallback.
-		JPushInterface.setAliasAndTags(context, "", null, mAliasCallback);
-		File f = new File(Utils.getPhotoFileDir(context));
-		Utils.deleteAllFiles(f);
+		// goes to aliasCallback.
+		JPushInterface.setAliasAndTags(context, "", null, aliasCallback);
+		Utils.deleteAllFiles(new File(Utils.getPhotoFileDir(context)));
 	}
 }
