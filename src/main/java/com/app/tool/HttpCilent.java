@@ -41,7 +41,6 @@ public class HttpCilent {
 	{
 		client.setTimeout(10000);
 		client.addHeader("", "");
-		params.toString();
 		client.post(urlString, params, res);
 	}
 
