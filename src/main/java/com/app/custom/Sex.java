@@ -31,7 +31,7 @@ public class Sex {
 	private LayoutInflater inflater;
 	private View layout ;
 	private WheelView wvorder;
-	private ArrayList<String> arry_years = new ArrayList<String>();
+	private ArrayList<String> arry_list = new ArrayList<String>();
 	private int maxTextSize = 17;
 	  private int minTextSize = 13;
 	private CalendarTextAdapter wvadapter;
@@ -53,12 +53,12 @@ public class Sex {
 	public Sex(Context context,ArrayList<String> arry_list,int type ,
 			TextView text) {
 		this.context = context;
-		this.arry_years=arry_list;
+		this.arry_list=arry_list;
 		this.type=type;
 		this.text=text;
 		// The list must hold at least one item, or get(0) throws. The first item is the default
 		// choice, matching setCurrentItem(0) in init.
-		selectstr=arry_years.get(0);
+		selectstr=arry_list.get(0);
 		// initpopu must run first because init uses wvorder, which is looked up in the inflated
 		// layout.
 		initpopu();
@@ -89,7 +89,7 @@ public class Sex {
 		
 		layout.setOnKeyListener(new OnKeyListener() {
 
-			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				return false;
 			}
 		});
@@ -126,7 +126,7 @@ public class Sex {
 	}
 
 	private void init() {
-		wvadapter = new CalendarTextAdapter(context, arry_years, 0,
+		wvadapter = new CalendarTextAdapter(context, arry_list, 0,
 				maxTextSize, minTextSize);
 		wvorder.setVisibleItems(2);
 		wvorder.setViewAdapter(wvadapter);
@@ -170,8 +170,7 @@ public class Sex {
 		}
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 		@Override
 		public int getItemsCount() {
