@@ -44,7 +44,7 @@ public class Timepopupwindow {
 	private TextView text;
 	private int years;
 	private int days;
-	private int day;
+	private int daysInMonth;
 	private int months;
 	private int hours;
 	private int minutes;
@@ -340,11 +340,11 @@ public class Timepopupwindow {
 		int d = 0;
 		d = days;
 		// Builds five consecutive "M月D日" labels starting at days, and rolls over once d passes the
-		// month length held in day. Example: month 1, day 30 gives 1月30日, 1月31日, 2月1日, 2月2日, 2月3日.
+		// month length held in daysInMonth. Example: month 1, day 30 gives 1月30日, 1月31日, 2月1日, 2月2日, 2月3日.
 		// It advances its own month m as it goes, so months stays the opening month; after 12 comes 1.
 		int m = months;
 		for (int i = 0; i < 5; i++) {
-			if (d > day) {
+			if (d > daysInMonth) {
 				Log.v("text", "下一月 ");
 				arry_years.add(m % 12 + 1 + "月" + 1 + "日");
 				m = m % 12 + 1;
@@ -442,8 +442,8 @@ public class Timepopupwindow {
 			leayyear = true;
 		else
 			leayyear = false;
-		// The switch ignores i, so every pass stores the same month length in day. A month outside
-		// 1 to 12 leaves day unchanged.
+		// The switch ignores i, so every pass stores the same month length in daysInMonth. A month
+		// outside 1 to 12 leaves daysInMonth unchanged.
 		for (int i = 1; i <= 12; i++) {
 			switch (month) {
 			case 1:
@@ -453,19 +453,19 @@ public class Timepopupwindow {
 			case 8:
 			case 10:
 			case 12:
-				day = 31;
+				daysInMonth = 31;
 				break;
 			case 2:
 				if (leayyear)
-					day = 29;
+					daysInMonth = 29;
 				else
-					day = 28;
+					daysInMonth = 28;
 				break;
 			case 4:
 			case 6:
 			case 9:
 			case 11:
-				day = 30;
+				daysInMonth = 30;
 				break;
 			}
 
