@@ -337,8 +337,7 @@ public class Timepopupwindow {
 
 	public void initYears() {
 		calDays(years, months);
-		int d = 0;
-		d = days;
+		int d = days;
 		// Builds five consecutive "M月D日" labels starting at days, and rolls over once d passes the
 		// month length held in daysInMonth. Example: month 1, day 30 gives 1月30日, 1月31日, 2月1日, 2月2日, 2月3日.
 		// It advances its own month m as it goes, so months stays the opening month; after 12 comes 1.
@@ -361,9 +360,8 @@ public class Timepopupwindow {
 
 	public void initHour(int hours) {
 		arry_hours.removeAll(arry_hours);
-		int ho = hours;
 		// Starting at 24 or later leaves the list empty, which triggers the next-day branch.
-		for (int i = ho; i < 24; i++) {
+		for (int i = hours; i < 24; i++) {
 			arry_hours.add(i + "时");
 		}
 		if (arry_hours.size() > 0) {
@@ -381,14 +379,14 @@ public class Timepopupwindow {
 		}
 	}
 
-	public void initMinutes(int hours) {
+	public void initMinutes(int minutes) {
 		arry_minutes.removeAll(arry_minutes);
 		// The argument maps to a bucket as (value + 15) / 15. -15 gives 0, so 15, 30 and 45. 0 to
 		// 14 gives 1, so 30 and 45. 15 to 29 gives 2, so 45 only. 1485 gives 100, so all four
 		// quarters. Item 0 becomes the default selection.
-		int h = (hours + 15) / 15;
-		Log.v("text", "y  : " + h);
-		switch (h) {
+		int bucket = (minutes + 15) / 15;
+		Log.v("text", "y  : " + bucket);
+		switch (bucket) {
 		case 0:
 			arry_minutes.add("15分");
 			arry_minutes.add("30分");
@@ -487,8 +485,7 @@ public class Timepopupwindow {
 
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
