@@ -23,17 +23,17 @@ import java.util.regex.Pattern;
 
 public class Timepopupwindow {
 	private Context context;
-	private CalendarTextAdapter mYearAdapter;
+	private CalendarTextAdapter mDateAdapter;
 	private CalendarTextAdapter mMinutesdapter;
 	private CalendarTextAdapter mHourAdapter;
 	private int maxTextSize = 17;
 	private int minTextSize = 13;
 
-	private WheelView wvYear;
+	private WheelView wvDate;
 	private WheelView wvhour;
 	private WheelView wvMinutes;
 	
-	private ArrayList<String> arry_years = new ArrayList<String>();
+	private ArrayList<String> arry_dates = new ArrayList<String>();
 	private ArrayList<String> arry_hours = new ArrayList<String>();
 	private ArrayList<String> arry_minutes = new ArrayList<String>();
 	public PopupWindow popup;
@@ -53,7 +53,7 @@ public class Timepopupwindow {
 	private int mouint;
 	private int dayint;
 	private String datestr;
-	private String selectYear;
+	private String selectDate;
 	private String selecthour;
 	private String selectMinutes;
 	private int timemin = 0;
@@ -77,13 +77,13 @@ public class Timepopupwindow {
 		// At 23h from 30 minutes past, the first selectable slot falls on the next day, so the
 		// default label is the date wheel's first item, which initHour already moved on.
 		if (minutes + 15 >= 45 && hours == 23) {
-			datestr = arry_years.get(0);
+			datestr = arry_dates.get(0);
 		} else {
 			datestr = month + "月" + day + "日";
 		}
 		// These defaults match item 0 of each wheel, so confirming without scrolling still has
 		// values.
-		selectYear = datestr;
+		selectDate = datestr;
 		selecthour = arry_hours.get(0);
 		selectMinutes = arry_minutes.get(0);
 	}
@@ -110,7 +110,7 @@ public class Timepopupwindow {
 		popup.setClippingEnabled(false);
 		popup.setFocusable(true);
 
-		wvYear = (WheelView) layout.findViewById(R.id.wv_birth_year);
+		wvDate = (WheelView) layout.findViewById(R.id.wv_birth_year);
 		wvhour = (WheelView) layout.findViewById(R.id.wv_birth_hour);
 		wvMinutes = (WheelView) layout.findViewById(R.id.wv_birth_minutes);
 		TextView timepopudowntext = (TextView) layout
@@ -130,10 +130,10 @@ public class Timepopupwindow {
 			@Override
 			public void onClick(View v) {
 				ArrayList<String> list = new ArrayList<String>();
-				text.setText(selectYear + " "
+				text.setText(selectDate + " "
 						+ selecthour.replaceAll("时", "") + ": " + selectMinutes.replaceAll("分", ""));
 				Pattern p = Pattern.compile("[0-9\\.]+");
-				Matcher m = p.matcher(selectYear);
+				Matcher m = p.matcher(selectDate);
 				while (m.find()) {
 					list.add(m.group());
 					Log.v("text", "asdasd      " + m.group(0));
@@ -165,13 +165,13 @@ public class Timepopupwindow {
 	}
 
 	private void init() {
-		initYears();
-		// year
-		mYearAdapter = new CalendarTextAdapter(context, arry_years, 0,
+		initDates();
+		// date
+		mDateAdapter = new CalendarTextAdapter(context, arry_dates, 0,
 				maxTextSize, minTextSize);
-		wvYear.setVisibleItems(3);
-		wvYear.setViewAdapter(mYearAdapter);
-		wvYear.setCurrentItem(0);
+		wvDate.setVisibleItems(3);
+		wvDate.setViewAdapter(mDateAdapter);
+		wvDate.setCurrentItem(0);
 
 		// hours
 		if ((minutes + 15) >= 60) {
@@ -199,20 +199,20 @@ public class Timepopupwindow {
 		wvMinutes.setViewAdapter(mMinutesdapter);
 		wvMinutes.setCurrentItem(0);
 
-		wvYear.addChangingListener(new OnWheelChangedListener() {
+		wvDate.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				String currentText = (String) mYearAdapter.getItemText(wheel
+				String currentText = (String) mDateAdapter.getItemText(wheel
 						.getCurrentItem());
-				selectYear = currentText;
-				datestr = selectYear;
+				selectDate = currentText;
+				datestr = selectDate;
 
-				setTextviewSize(currentText, mYearAdapter);
+				setTextviewSize(currentText, mDateAdapter);
 				Log.v("text",
-						"selectYear   " + selectYear + "days   :　" + days
+						"selectYear   " + selectDate + "days   :　" + days
 								+ "months   " + months + "");
 				// The day part after "月" is compared with days to tell whether the chosen date is
 				// the first one. Any other date offers every hour from 0 and all four quarters.
-				if (selectYear.split("月")[1].equals(days + "日")) {
+				if (selectDate.split("月")[1].equals(days + "日")) {
 					Log.v("text", "minutes   " + minutes);
 
 					if ((minutes + 15) >= 45 && (minutes + 15) < 60) {
@@ -242,14 +242,14 @@ public class Timepopupwindow {
 
 			}
 		});
-		wvYear.addScrollingListener(new OnWheelScrollListener() {
+		wvDate.addScrollingListener(new OnWheelScrollListener() {
 			public void onScrollingStarted(WheelView wheel) {
 			}
 
 			public void onScrollingFinished(WheelView wheel) {
-				String currentText = (String) mYearAdapter.getItemText(wheel
+				String currentText = (String) mDateAdapter.getItemText(wheel
 						.getCurrentItem());
-				setTextviewSize(currentText, mYearAdapter);
+				setTextviewSize(currentText, mDateAdapter);
 
 			}
 		});
@@ -335,7 +335,7 @@ public class Timepopupwindow {
 		});
 	}
 
-	public void initYears() {
+	public void initDates() {
 		calDays(years, months);
 		int d = days;
 		// Builds five consecutive "M月D日" labels starting at days, and rolls over once d passes the
@@ -345,12 +345,12 @@ public class Timepopupwindow {
 		for (int i = 0; i < 5; i++) {
 			if (d > daysInMonth) {
 				Log.v("text", "下一月 ");
-				arry_years.add(m % 12 + 1 + "月" + 1 + "日");
+				arry_dates.add(m % 12 + 1 + "月" + 1 + "日");
 				m = m % 12 + 1;
 				d = 1;
 			} else {
 				Log.v("text", "这个月");
-				arry_years.add(m + "月" + d + "日");
+				arry_dates.add(m + "月" + d + "日");
 			}
 
 			d++;
@@ -369,13 +369,13 @@ public class Timepopupwindow {
 		} else {
 			// no hours left today: move on to the day after today, counted from today's month, the
 			// same list however often this runs
-			arry_years.removeAll(arry_years);
+			arry_dates.removeAll(arry_dates);
 			for (int i = 0; i < 24; i++) {
 				arry_hours.add(i + "时");
 			}
 			days = dayint + 1;
 			months = mouint;
-			initYears();
+			initDates();
 		}
 	}
 
