@@ -19,7 +19,7 @@ public class SideBar extends View {
 		void onTouchingLetterChanged(String s);
 	}
 
-	private static final String[] b = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+	private static final String[] LETTERS = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
 			"O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
 
 	private OnTouchingLetterChangedListener listener;
@@ -43,33 +43,33 @@ public class SideBar extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		int width = getWidth();
-		float singleHeight = getHeight() / (float) b.length;
+		float singleHeight = getHeight() / (float) LETTERS.length;
 		paint.setTextSize(Math.min(singleHeight * 0.8f, 12 * getResources().getDisplayMetrics().scaledDensity));
-		for (int i = 0; i < b.length; i++) {
+		for (int i = 0; i < LETTERS.length; i++) {
 			paint.setColor(i == choose ? Color.parseColor("#3399ff") : Color.rgb(33, 65, 98));
 			paint.setFakeBoldText(i == choose);
-			float x = width / 2f - paint.measureText(b[i]) / 2f;
+			float x = width / 2f - paint.measureText(LETTERS[i]) / 2f;
 			float y = singleHeight * i + singleHeight;
-			canvas.drawText(b[i], x, y, paint);
+			canvas.drawText(LETTERS[i], x, y, paint);
 		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getAction();
-		int c = (int) (event.getY() / getHeight() * b.length);
+		int index = (int) (event.getY() / getHeight() * LETTERS.length);
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			choose = -1;
 			if (textDialog != null) {
 				textDialog.setVisibility(View.INVISIBLE);
 			}
-		} else if (c != choose && c >= 0 && c < b.length) {
-			choose = c;
+		} else if (index != choose && index >= 0 && index < LETTERS.length) {
+			choose = index;
 			if (listener != null) {
-				listener.onTouchingLetterChanged(b[c]);
+				listener.onTouchingLetterChanged(LETTERS[index]);
 			}
 			if (textDialog != null) {
-				textDialog.setText(b[c]);
+				textDialog.setText(LETTERS[index]);
 				textDialog.setVisibility(View.VISIBLE);
 			}
 		}
