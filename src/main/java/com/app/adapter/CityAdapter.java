@@ -87,10 +87,10 @@ public class CityAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 
-		CityBean contactBean = arrayList.get(position);
+		CityBean bean = arrayList.get(position);
 		
 
-		holder.phonelist_text.setText(contactBean.getRegion_name());
+		holder.phonelist_text.setText(bean.getRegion_name());
 
 		// 当前项的分类首字母
 		int section = getSectionForPosition(position);
@@ -98,7 +98,7 @@ public class CityAdapter extends BaseAdapter {
 		// 如果当前位置等于该分类首字母的Char的位置，则认为是第一次出现
 		if (position == getPositionForSection(section)) {
 			holder.catalog.setVisibility(View.VISIBLE);
-			holder.catalog.setText(contactBean.getLetter());
+			holder.catalog.setText(bean.getLetter());
 		} else {
 			holder.catalog.setVisibility(View.GONE);
 		}

@@ -75,16 +75,16 @@ public class EvaluateAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		EvaluateBean contactBean = arraylist.get(position);
+		EvaluateBean bean = arraylist.get(position);
 
 		// create_time must be a decimal integer string that fits in an int (at most 2147483647).
 		// Otherwise Integer.parseInt throws NumberFormatException.
-		viewHolder.evaluateTime.setText(Utils.todate(Integer.parseInt(contactBean.getCreate_time())));
-		viewHolder.evaluateText.setText(contactBean.getComment());
+		viewHolder.evaluateTime.setText(Utils.todate(Integer.parseInt(bean.getCreate_time())));
+		viewHolder.evaluateText.setText(bean.getComment());
 
 		// score must parse as a float. For example, "4.5" gives 4.5 before the bar applies its own
 		// step size. A null score throws NullPointerException.
-		viewHolder.driverslistitem_ratingbar.setRating(Float.parseFloat(contactBean.getScore()));
+		viewHolder.driverslistitem_ratingbar.setRating(Float.parseFloat(bean.getScore()));
 
 		return convertView;
 

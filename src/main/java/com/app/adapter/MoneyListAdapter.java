@@ -67,16 +67,16 @@ public class MoneyListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		MoneyListBean contactBean = arraylist.get(position);
-		viewHolder.usermoney_text.setText(contactBean.getChange_user_money());
-		viewHolder.desc_text.setText(contactBean.getCreate_desc());
+		MoneyListBean bean = arraylist.get(position);
+		viewHolder.usermoney_text.setText(bean.getChange_user_money());
+		viewHolder.desc_text.setText(bean.getCreate_desc());
 		// create_time must be an int-range decimal string, or Integer.parseInt throws
 		// NumberFormatException.
-		viewHolder.time_text.setText(Utils.todate(Integer.parseInt(contactBean.getCreate_time())));
+		viewHolder.time_text.setText(Utils.todate(Integer.parseInt(bean.getCreate_time())));
 		
 		// A switch on a String throws NullPointerException if change_type is null. Codes other
 		// than 1, 2, 3, 4 and 99 leave type_text unchanged.
-		switch (contactBean.getChange_type()) {
+		switch (bean.getChange_type()) {
 		case "1":// 充值
 			viewHolder.type_text.setText("充值");
 			break;
