@@ -82,9 +82,9 @@ public class OrderDeliveryAdapter extends BaseAdapter{
         // A pickup time that is null or not a number throws NumberFormatException. Only the text
         // before the second colon is kept, so "14:20:11" becomes "14:20". It needs at least one
         // colon.
-        String datas = Utils.todate(Integer.parseInt(bean.getPickup_time()))+"";
-        String[] dateses = datas.split(":");
-        holder.delicerytime_text.setText(dateses[0]+":"+dateses[1]);
+        String date = Utils.todate(Integer.parseInt(bean.getPickup_time()))+"";
+        String[] dates = date.split(":");
+        holder.delicerytime_text.setText(dates[0]+":"+dates[1]);
         // A new listener is set on every bind and replaces the one from the view's previous row,
         // so a click always opens the order now shown.
         holder.tv_track.setOnClickListener(new View.OnClickListener() {

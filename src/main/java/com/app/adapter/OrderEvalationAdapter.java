@@ -79,9 +79,9 @@ public class OrderEvalationAdapter extends BaseAdapter{
         final EvaluationBean bean = arraylist.get(position);
         // A confirm time that is null or not a number throws NumberFormatException. The split
         // keeps text up to the second colon, so "14:20:11" becomes "14:20".
-        String datas = Utils.todate(Integer.parseInt(bean.getConfirm_time()))+"";
-        String[] dateses = datas.split(":");
-        holder.evalatitime_text.setText(dateses[0]+":"+dateses[1]);
+        String date = Utils.todate(Integer.parseInt(bean.getConfirm_time()))+"";
+        String[] dates = date.split(":");
+        holder.evalatitime_text.setText(dates[0]+":"+dates[1]);
         holder.evalationprice_text.setText(bean.getPay_real_price());
         // This list shows the address field where the other lists use the district name.
         holder.evalationfromadress_text.setText(bean.getFrom_city()+bean.getFrom_address()+bean.getFrom_name());
