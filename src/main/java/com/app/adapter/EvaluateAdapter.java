@@ -23,7 +23,7 @@ public class EvaluateAdapter extends BaseAdapter {
 
 	private Context context;
 
-	private ArrayList<EvaluateBean> arraylist;;
+	private ArrayList<EvaluateBean> arraylist;
 
 	private boolean flag = false;
 

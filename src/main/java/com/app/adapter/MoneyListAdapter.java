@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class MoneyListAdapter extends BaseAdapter {
 	private Context context;
-	private ArrayList<MoneyListBean> arraylist;;
+	private ArrayList<MoneyListBean> arraylist;
 
 	private LayoutInflater inflater;
 

@@ -120,7 +120,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
                 intent.putExtra("goodsbean", waybean);
                 // The flag is sent as the String "0", so the receiver must read it as a string
                 // extra.
-                intent.putExtra(("isdelate"), "0");
+                intent.putExtra("isdelate", "0");
                 // Started through the activity rather than the adapter's context, so the result
                 // with request code 1 comes back to that activity.
                 activity.startActivityForResult(intent, 1);
