@@ -317,7 +317,7 @@ public class AddressModifyActivity extends BaseActivity implements View.OnClickL
                         // The list is cleared so numbers from an earlier contact do not mix with
                         // this one.
                         numberlist.clear();
-                        ContentResolver reContentResolverol = getContentResolver();
+                        ContentResolver resolver = getContentResolver();
                         Uri contactData = data.getData();
 
                         Cursor cursor = managedQuery(contactData, null, null, null,
@@ -332,7 +332,7 @@ public class AddressModifyActivity extends BaseActivity implements View.OnClickL
 
                         String contactId = cursor.getString(cursor
                                 .getColumnIndex(ContactsContract.Contacts._ID));
-                        Cursor phones = reContentResolverol.query(
+                        Cursor phones = resolver.query(
                                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                 null,
                                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID
@@ -478,26 +478,26 @@ public class AddressModifyActivity extends BaseActivity implements View.OnClickL
         // message and keeps the form open. A network failure does nothing visible.
         HttpCilent.posttoken(NdjContants.ADDADDRESS, params(), new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                Log.v("result", "content   " + s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Log.v("result", "content   " + responseString);
 
                 Gson gson = new Gson();
-                Type addresscbean = new TypeToken<ArrayHeadBean<AddressBean>>() {
+                Type objectType = new TypeToken<ArrayHeadBean<AddressBean>>() {
                 }.getType();
-                ArrayHeadBean<AddressBean> carListBean = gson.fromJson(s, addresscbean);
-                int status = carListBean.getStatus();
+                ArrayHeadBean<AddressBean> addressListBean = gson.fromJson(responseString, objectType);
+                int status = addressListBean.getStatus();
                 switch (status) {
                     case 1000://成功
-                        ToastUtils.showShort(carListBean.getInfo());
+                        ToastUtils.showShort(addressListBean.getInfo());
                         finish();
                         break;
 
                     default:
-                        ToastUtils.showShort(carListBean.getInfo());
+                        ToastUtils.showShort(addressListBean.getInfo());
 
                         break;
                 }
@@ -564,7 +564,7 @@ public class AddressModifyActivity extends BaseActivity implements View.OnClickL
                 // from the first matching record; "" when the list has no such city.
                 mkOfflineMap.init(new MKOfflineMapListener() {
                     @Override
-                    public void onGetOfflineMapState(int i, int i1) {
+                    public void onGetOfflineMapState(int type, int state) {
                     }
                 });
                 ArrayList<MKOLSearchRecord> recordOne = mkOfflineMap.searchCity(cityname);
