@@ -127,7 +127,7 @@ public class CancleGoodOrderActivity extends BaseActivity implements View.OnClic
                 Log.v("text", "responseString  :  " + responseString);
                 // The server signals success with the status string "1000". Any other status shows
                 // the server's "info" text and keeps the screen open.
-                if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+                if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
                     ToastUtils.showShort("取消成功");
                     ToastUtils.showShort(Utils.httpinfo(responseString).get("info"));
                     Intent intent = new Intent();

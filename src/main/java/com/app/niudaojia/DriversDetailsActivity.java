@@ -14,6 +14,7 @@ import com.app.base.BaseActivity;
 import com.app.bean.DriverDetailsBean;
 import com.app.bean.EvaluateBean;
 import com.app.bean.HeadBean;
+import com.app.constants.NdjCode;
 import com.app.constants.NdjContants;
 import com.app.custom.CustomListView;
 import com.app.tool.AnimateFirstDisplayListener;
@@ -120,9 +121,8 @@ public class DriversDetailsActivity extends BaseActivity implements View.OnClick
 				Log.v("text", "responseStringlookquote  : "+responseString);
 				Map<String, Object> map;
 				map = Utils.httpinfo(responseString);
-				// Status "1000" means success, and the value is cast to String, so the key must be
-				// present as text.
-				if (((String) map.get("status")).equals("1000")) {
+				// Status "1000" means success.
+				if (map.get("status").equals(NdjCode.SUCCESS)) {
 					Gson gson = new Gson();
                     
                     // An anonymous TypeToken subclass keeps the generic type

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.app.base.BaseActivity;
 import com.app.bean.DriverBaseInfoBean;
 import com.app.bean.HeadBean;
+import com.app.constants.NdjCode;
 import com.app.constants.NdjContants;
 import com.app.tool.AnimateFirstDisplayListener;
 import com.app.tool.HttpCilent;
@@ -129,7 +130,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				Map<String, Object> map;
 				map = Utils.httpinfo(responseString);
-				if (((String) map.get("status")).equals("1000")) {
+				if (map.get("status").equals(NdjCode.SUCCESS)) {
 					ToastUtils.showShort("评论成功");
 					Intent data = new Intent();
 					// A caller that started this screen for a result gets RESULT_OK with
@@ -184,7 +185,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 				disslog();
 				Map<String, Object> map;
 				map = Utils.httpinfo(responseString);
-				if (((String) map.get("status")).equals("1000")) {
+				if (map.get("status").equals(NdjCode.SUCCESS)) {
 					Gson gson = new Gson();
                     
                     Type objectType = new TypeToken<HeadBean<DriverBaseInfoBean>>(){}.getType();

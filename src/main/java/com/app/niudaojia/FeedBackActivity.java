@@ -111,7 +111,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 Log.v("text", "content   " + responseString);
                 // On success the server's "info" text is shown and the screen closes. Otherwise
                 // only the text is shown, so the user can retry.
-                if (((String) Utils.httpinfo(responseString).get("status")).equals("1000")) {
+                if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
                     ToastUtils.showShort((String) Utils.httpinfo(responseString).get("info"));
                     finish();
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.app.base.BaseActivity;
 import com.app.bean.HeadBean;
 import com.app.bean.RegMobileCodBean;
+import com.app.constants.NdjCode;
 import com.app.constants.NdjContants;
 import com.app.tool.HttpCilent;
 import com.app.tool.ToastUtils;
@@ -163,7 +164,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+                if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
                     ToastUtils.showShort((String) Utils.httpinfo(responseString).get("info"));
                     finish();
                 } else {
@@ -198,7 +199,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 Log.v("text", "content   " + responseString);
                 // Status 1000 means the code was sent. The countdown then runs on its own thread
                 // so the sleeps never block the main thread.
-                if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+                if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
                     new Thread(new CountDown()).start();
                     ToastUtils.showShort("验证码发送成功");
                 } else if (Utils.httpinfo(responseString).get("status").equals("1005")) {

@@ -19,6 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.app.base.BaseActivity;
 import com.app.bean.HeadBean;
 import com.app.bean.LoginBean;
+import com.app.constants.NdjCode;
 import com.app.constants.NdjContants;
 import com.app.tool.HttpCilent;
 import com.app.tool.SharedPreferencesUtil;
@@ -147,8 +148,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		    
 		    Log.i("text", "content  : "+statusCode);
 		    disslog();
-		    if (((String) Utils.httpinfo(responseString).get("status"))
-				 .equals("1000")) {
+		    if (Utils.httpinfo(responseString).get("status")
+				 .equals(NdjCode.SUCCESS)) {
 		    Gson gson = new Gson();
 		    Type objectType = new TypeToken<HeadBean<LoginBean>>() {
 		    }.getType();

@@ -166,8 +166,8 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 		    lookquoterefresh.setRefreshing(false);
 		    srl_goods_no_data.setRefreshing(false);
 		    Log.v("text", "responseStringlookquote  : "+responseString);
-		    if (((String) Utils.httpinfo(responseString).get("status"))
-				 .equals("1000")) {
+		    if (Utils.httpinfo(responseString).get("status")
+				 .equals(NdjCode.SUCCESS)) {
 		    	Gson gson = new Gson();
 			    Type objectType = new TypeToken<HeadBean<LookQuoteBigHeadBean>>() {
 			    }.getType();
@@ -246,8 +246,8 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 			
 			public void onSuccess(int statusCode, Header[] headers,String responseString) {
 			    Log.v("text", "responseStringlookquote  : "+responseString);
-			    if (((String) Utils.httpinfo(responseString).get("status"))
-					 .equals("1000")) {
+			    if (Utils.httpinfo(responseString).get("status")
+					 .equals(NdjCode.SUCCESS)) {
 				ToastUtils.showShort((String) Utils.httpinfo(responseString).get("info"));
 				Intent intent=new Intent();
 				intent.putExtra("lookquote", "1");

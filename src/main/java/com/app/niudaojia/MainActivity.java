@@ -38,6 +38,7 @@ import com.app.bean.LatlngBean;
 import com.app.bean.ListHeadBean;
 import com.app.bean.LoginBean;
 import com.app.bean.NearByDriverBean;
+import com.app.constants.NdjCode;
 import com.app.constants.NdjContants;
 import com.app.custom.MyDialog;
 import com.app.tool.AnimateFirstDisplayListener;
@@ -882,7 +883,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			public void onSuccess(int statusCode, Header[] headers, String content) {
 				Log.v("text", "content  : " + content);
 				String status = (String) Utils.httpinfo(content).get("status");
-				if (status.equals("1000")) {
+				if (status.equals(NdjCode.SUCCESS)) {
 					Gson gson = new Gson();
 					Type objectType = new TypeToken<HeadBean<LoginBean>>() {
 					}.getType();
@@ -1042,7 +1043,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String content) {
 				String status = (String) Utils.httpinfo(content).get("status");
-				if (status.equals("1000")) {
+				if (status.equals(NdjCode.SUCCESS)) {
 					Gson gson = new Gson();
 					Type objectType = new TypeToken<HeadBean<LoginBean>>() {
 					}.getType();
