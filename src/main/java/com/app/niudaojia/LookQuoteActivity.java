@@ -57,7 +57,7 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 	private int sumpage=1;
 	private int page=1;
 	
-	private String selectuid;
+	private String selectOrderId;
 	
 	private AnimationDrawable animationDrawable;
 	@Override
@@ -133,8 +133,8 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 		finish();
 		break;
 	    case R.id.lookquotesure_text:
-		Log.v("text", "v.tag"+(Integer)v.getTag());
-		 selectuid=arraylist.get((Integer)v.getTag()).getOrder_id();
+		Log.v("text", "v.tag"+v.getTag());
+		 selectOrderId=arraylist.get((Integer)v.getTag()).getOrder_id();
 		 new MyDialog.Builder(LookQuoteActivity.this).setTitle("确认选择该司机吗？")
 			 .setMessage("选择后将无法更换司机").setBackButton("取消", new DialogInterface.OnClickListener() {
 			    
@@ -251,13 +251,13 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 				ToastUtils.showShort((String) Utils.httpinfo(responseString).get("info"));
 				Intent intent=new Intent();
 				intent.putExtra("lookquote", "1");
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				if(mess==null){
-				    OrderActivity fa=new OrderActivity();
-				    fa.it(2);
+				    OrderActivity orderActivity=new OrderActivity();
+				    orderActivity.it(2);
 				}else if(!mess.equals("1")){
-				    OrderActivity fa=new OrderActivity();
-				    fa.it(2);
+				    OrderActivity orderActivity=new OrderActivity();
+				    orderActivity.it(2);
 				}
 				finish();
 			    }else{
@@ -277,9 +277,9 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 	    
 	    private RequestParams sureparam(){
 		Log.v("text", "bean.getGid()  :  "+good_id);
-		Log.v("text", "selectuid :  "+selectuid);
+		Log.v("text", "selectOrderId :  "+selectOrderId);
 		RequestParams params =new RequestParams();
-		params.put("order_id", selectuid);
+		params.put("order_id", selectOrderId);
 		params.put("good_id",good_id );
 		return params;
 	    }
