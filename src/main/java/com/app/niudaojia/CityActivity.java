@@ -117,13 +117,13 @@ public class CityActivity extends BaseActivity implements SideBar.OnTouchingLett
     /**
      * 为ListView填充数据
      * 
-     * @param continentlist2
+     * @param cities
      */
     @SuppressWarnings("null")
-    private void paraseData(ArrayList<CityBean> continentlist2) {
+    private void paraseData(ArrayList<CityBean> cities) {
 
         // A null or empty list returns early and leaves whatever the ListView already shows.
-        if (continentlist2 == null || continentlist2.isEmpty() || continentlist2.size() <= 0) {
+        if (cities == null || cities.isEmpty() || cities.size() <= 0) {
             return;
         } else {
             if (adapter == null) {
@@ -232,8 +232,7 @@ public class CityActivity extends BaseActivity implements SideBar.OnTouchingLett
      * The city request carries no parameters.
      */
     private RequestParams params() {
-        RequestParams params = new RequestParams();
-        return params;
+        return new RequestParams();
     }
 
     /**
