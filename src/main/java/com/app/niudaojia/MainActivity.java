@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	// **********************地理编码发布*************************************//
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 
 	}
 
@@ -722,8 +722,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private int[] viewlocation(View view) {
 		int[] location = new int[2];
 		view.getLocationOnScreen(location);
-		int x = location[0];
-		int y = location[1];
 		return location;
 	}
 
@@ -899,8 +897,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private RequestParams params() {
-		RequestParams params = new RequestParams();
-		return params;
+		return new RequestParams();
 	}
 
 	private void initGPS() {
@@ -922,7 +919,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			builder.setConfirmButton("设置", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface dialogInterface, int i) {
+				public void onClick(DialogInterface dialog, int which) {
 					// 转到手机设置界面，用户设置GPS
 					Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 					startActivityForResult(intent, 0); // 设置完成后返回到原来的界面
@@ -983,8 +980,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private RequestParams paramsUserInfo() {
-		RequestParams params = new RequestParams();
-		return params;
+		return new RequestParams();
 	}
 
 	// -------------------------dialog start------------------------------//
