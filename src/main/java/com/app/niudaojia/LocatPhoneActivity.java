@@ -137,24 +137,24 @@ public class LocatPhoneActivity extends BaseActivity implements SideBar.OnTouchi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Rows index the list the adapter shows, the filtered one once a filter was typed.
-                ArrayList<LocatphoneBean> arraylist = arraylistbean != null ? arraylistbean : LocatPhoneActivity.this.arraylist;
-                Log.v("text", "bean.getNumber().size()  :  " + arraylist.get(position).getNumber().size());
+                ArrayList<LocatphoneBean> shown = arraylistbean != null ? arraylistbean : arraylist;
+                Log.v("text", "bean.getNumber().size()  :  " + shown.get(position).getNumber().size());
                 // A contact with several numbers gets a picker dialog; otherwise its one number is
                 // returned at once. Every stored contact has at least one number, because
                 // testReadAllContacts keeps only those.
-                if (arraylist.get(position).getNumber().size() > 1) {
-                    for (int i = 0; i < arraylist.get(position).getNumber().size(); i++) {
-                        ToastUtils.showShort(arraylist.get(position).getNumber().get(i));
-                        Log.v("text", "numberlist.size()  :  " + arraylist.get(position).getNumber().get(i));
+                if (shown.get(position).getNumber().size() > 1) {
+                    for (int i = 0; i < shown.get(position).getNumber().size(); i++) {
+                        ToastUtils.showShort(shown.get(position).getNumber().get(i));
+                        Log.v("text", "numberlist.size()  :  " + shown.get(position).getNumber().get(i));
                     }
-                    showdialog(arraylist.get(position).getNumber(), arraylist.get(position).getName());
+                    showdialog(shown.get(position).getNumber(), shown.get(position).getName());
                 } else {
-                    ToastUtils.showShort(arraylist.get(position).getNumber().get(0));
+                    ToastUtils.showShort(shown.get(position).getNumber().get(0));
                     // The starting intent is reused as the result and carries phonename and
                     // phonenumber back to the caller.
                     Intent intent = getIntent();
-                    intent.putExtra("phonename", arraylist.get(position).getName());
-                    intent.putExtra("phonenumber", arraylist.get(position).getNumber().get(0));
+                    intent.putExtra("phonename", shown.get(position).getName());
+                    intent.putExtra("phonenumber", shown.get(position).getNumber().get(0));
                     setResult(RESULT_OK, intent);
                     finish();
                 }
