@@ -109,7 +109,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 		srl_goods_no_data.setOnRefreshListener(refresh);
 		orderall_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
 				int tag = 0;
 				String beanvalue = "";
@@ -206,16 +206,16 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 				case "0":// 刚刚下单：点击 取消发货
 					new MyDialog.Builder(getActivity()).setTitle("温馨提示").setMessage("是否取消发货？").setBackButton("取消", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							arg0.dismiss();
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
 						}
 					}).setConfirmButton("确定", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							// The index is read from the tag when 确定 is pressed, not when the
 							// dialog opens.
 							canclegood(arraylist.get((Integer) v.getTag()).getGood_id());
-							arg0.dismiss();
+							dialog.dismiss();
 						}
 					}).create().show();
 
@@ -251,14 +251,14 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 				case "4":// 已经评价：点击 确定删除 你的订单（删除）
 					new MyDialog.Builder(getActivity()).setTitle("温馨提示").setMessage("是否删除订单？").setBackButton("取消", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							arg0.dismiss();
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
 						}
 					}).setConfirmButton("确定", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							deletegood(arraylist.get((Integer) v.getTag()).getGood_id());
-							arg0.dismiss();
+							dialog.dismiss();
 						}
 					}).create().show();
 					break;
@@ -267,14 +267,14 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 				case "-2":// 点击 删除订单
 					new MyDialog.Builder(getActivity()).setTitle("温馨提示").setMessage("是否删除订单？").setBackButton("取消", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							arg0.dismiss();
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
 						}
 					}).setConfirmButton("确定", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							deletegood(arraylist.get((Integer) v.getTag()).getGood_id());
-							arg0.dismiss();
+							dialog.dismiss();
 						}
 					}).create().show();
 					break;
@@ -315,13 +315,13 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 				case "-2":// 联系客服
 					new MyDialog.Builder(getActivity()).setTitle("温馨提示").setMessage("是否要拨打4000000000").setBackButton("取消", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							arg0.dismiss();
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
 						}
 					}).setConfirmButton("确定", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							arg0.dismiss();
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
 							// ACTION_CALL dials at once without showing the dialer, and it needs
 							// the CALL_PHONE permission.
 							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4000000000"));
@@ -332,14 +332,14 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 				case "3":// （到达运输时点击底部按钮）删除订单
 					new MyDialog.Builder(getActivity()).setTitle("温馨提示").setMessage("是否删除订单？").setBackButton("取消", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							arg0.dismiss();
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
 						}
 					}).setConfirmButton("确定", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							deletegood(arraylist.get((Integer) v.getTag()).getGood_id());
-							arg0.dismiss();
+							dialog.dismiss();
 						}
 					}).create().show();
 					break;

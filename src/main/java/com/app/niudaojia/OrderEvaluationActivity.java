@@ -109,12 +109,12 @@ public class OrderEvaluationActivity extends TextFragment {
 
         orderevalationlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), WaybillDetailsActivity.class);
                 intent.putExtra("tag", 4);
                 // Item positions are one ahead of arraylist indexes, so position 0 never maps to a
-                // row and position i shows arraylist[i - 1].
-                intent.putExtra("evaluationbean", arraylist.get(i - 1).getGood_id());
+                // row and any other position shows arraylist[position - 1].
+                intent.putExtra("evaluationbean", arraylist.get(position - 1).getGood_id());
                 startActivityForResult(intent, 1);
 
             }
@@ -157,13 +157,13 @@ public class OrderEvaluationActivity extends TextFragment {
                         .setMessage("是否删除订单？")
                         .setBackButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                             }
                         })
                         .setConfirmButton("确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 // The tag is the row index as an Integer. The adapter gets this
                                 // fragment as its click listener, so row buttons land in this
                                 // method.
