@@ -184,8 +184,8 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
         genche_checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked == true) {
                     checklist.add("1");
                 } else {
                     // Removing by index shifts the later entries left. This is enough because each
@@ -201,8 +201,8 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
         huidan_checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked == true) {
                     checklist.add("2");
                 } else {
                     for (int i = 0; i < checklist.size(); i++) {
@@ -216,8 +216,8 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
         banyun_checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked == true) {
                     checklist.add("3");
                 } else {
                     for (int i = 0; i < checklist.size(); i++) {
@@ -231,8 +231,8 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
         xiaotuiche_checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked == true) {
                     checklist.add("4");
                 } else {
                     for (int i = 0; i < checklist.size(); i++) {
@@ -246,8 +246,8 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
         daishouhuo_checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked == true) {
                     checklist.add("5");
                 } else {
                     for (int i = 0; i < checklist.size(); i++) {
@@ -261,8 +261,8 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
         fapiao_checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked == true) {
                     checklist.add("6");
                 } else {
                     for (int i = 0; i < checklist.size(); i++) {
