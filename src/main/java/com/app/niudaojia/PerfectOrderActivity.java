@@ -454,9 +454,7 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
                     // 弹窗需避开系统底部导航栏的高度
                     int hit = 0;
                     if (ns.checkDeviceHasNavigationBar(PerfectOrderActivity.this)) {
-                        int s = ns.getNavigationBarHeight(PerfectOrderActivity.this);
-
-                        hit = s;
+                        hit = ns.getNavigationBarHeight(PerfectOrderActivity.this);
                     } else {// 没有底部导航栏
                         hit = 0;
                     }
@@ -481,9 +479,7 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
                     // 弹窗需避开系统底部导航栏的高度
                     int hit = 0;
                     if (ns.checkDeviceHasNavigationBar(PerfectOrderActivity.this)) {
-                        int s = ns.getNavigationBarHeight(PerfectOrderActivity.this);
-
-                        hit = s;
+                        hit = ns.getNavigationBarHeight(PerfectOrderActivity.this);
                     } else {// 没有底部导航栏
                         hit = 0;
                     }
@@ -793,9 +789,7 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
         Navigation ns = new Navigation();
 
         if (Utils.checkDeviceHasNavigationBar(PerfectOrderActivity.this)) {
-            int s = ns.getNavigationBarHeight(PerfectOrderActivity.this);
-
-            hit = s;
+            hit = ns.getNavigationBarHeight(PerfectOrderActivity.this);
         } else {// 没有底部导航栏
             hit = 0;
         }
@@ -840,7 +834,7 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
         String[] year = date[0].split("-");
         String[] time = date[1].split(":");
         int years = Integer.parseInt(year[0]);
-        int mouth = Integer.parseInt(year[1]);
+        int month = Integer.parseInt(year[1]);
         int day = Integer.parseInt(year[2]);
         int min = Integer.parseInt(time[1]);
         int hour = Integer.parseInt(time[0]);
@@ -861,39 +855,39 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
                 hour = 0;
                 day = day + 1;
 
-                // Utils.calDays(years, mouth) sets the last valid day of the month. Past it, the
+                // Utils.calDays(years, month) sets the last valid day of the month. Past it, the
                 // date rolls to day 1 of the next month, and past month 12 to month 1 of the next
                 // year.
-                if (day > Utils.calDays(years, mouth)) {
-                    mouth = mouth + 1;
+                if (day > Utils.calDays(years, month)) {
+                    month = month + 1;
                     day = 1;
 
                     Log.v("text", ">30day  :  " + "0" + "  :   " + min);
-                    if (mouth > 12) {
-                        mouth = 1;
+                    if (month > 12) {
+                        month = 1;
 
-                        perfectordertime_text.setText(mouth + "月" + day + "日 " + hour + ":" + min);
-                        datetime = mouth + "月" + day + "日 " + hour + ":" + min;
-                        datetimeser = (years + 1) + "-" + mouth + "-" + day + " " + hour + ":" + min;
+                        perfectordertime_text.setText(month + "月" + day + "日 " + hour + ":" + min);
+                        datetime = month + "月" + day + "日 " + hour + ":" + min;
+                        datetimeser = (years + 1) + "-" + month + "-" + day + " " + hour + ":" + min;
                     } else {
-                        perfectordertime_text.setText(mouth + "月" + day + "日 " + hour + ":" + min);
-                        datetime = mouth + "月" + day + "日 " + hour + ":" + min;
-                        datetimeser = year[0] + "-" + mouth + "-" + day + " " + hour + ":" + min;
+                        perfectordertime_text.setText(month + "月" + day + "日 " + hour + ":" + min);
+                        datetime = month + "月" + day + "日 " + hour + ":" + min;
+                        datetimeser = year[0] + "-" + month + "-" + day + " " + hour + ":" + min;
                     }
 
                 } else {
-                    perfectordertime_text.setText(mouth + "月" + day + "日 " + hour + ":" + min);
-                    datetime = mouth + "月" + day + "日 " + hour + ":" + min;
-                    datetimeser = year[0] + "-" + mouth + "-" + day + " " + hour + ":" + min;
+                    perfectordertime_text.setText(month + "月" + day + "日 " + hour + ":" + min);
+                    datetime = month + "月" + day + "日 " + hour + ":" + min;
+                    datetimeser = year[0] + "-" + month + "-" + day + " " + hour + ":" + min;
                 }
                 Log.v("text", ">60  :  " + "0" + "  :   " + min);
             } else {
-                perfectordertime_text.setText(mouth + "月" + day + "日 " + hour + ":" + min);
-                datetime = mouth + "月" + day + "日 " + hour + ":" + min;
+                perfectordertime_text.setText(month + "月" + day + "日 " + hour + ":" + min);
+                datetime = month + "月" + day + "日 " + hour + ":" + min;
                 // datetimeser is built without zero padding, for example "2024-3-5 9:15".
                 // paramGood splits it again on ' ', '-' and ':', so those three separators must
                 // stay.
-                datetimeser = year[0] + "-" + mouth + "-" + day + " " + hour + ":" + min;
+                datetimeser = year[0] + "-" + month + "-" + day + " " + hour + ":" + min;
                 Log.v("text", ">60  :  " + hour + "  :   " + min);
             }
 
@@ -928,7 +922,7 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
             // Shown in kilometres with one decimal place. For example, 12345 m shows as "12.3公里".
             // Because the pattern is ".0", values under 1 km have no leading zero, so 800 m shows
             // as ".8公里".
-            tv_distance.setText(decimalFormat.format((float) distance / 1000) + "公里");
+            tv_distance.setText(decimalFormat.format(distance / 1000) + "公里");
 
         }
     }
