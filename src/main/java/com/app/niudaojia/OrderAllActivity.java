@@ -543,7 +543,6 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.v("text", "下单后返回的  startActivityForResult");
-		Activity act = getActivity();
 		if (resultCode == Activity.RESULT_OK) {
 			Log.v("text", "下单后返回的  startActivityForResult  resultCode");
 		}

@@ -355,7 +355,6 @@ public class OrderEvaluationActivity extends TextFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.v("text","下单后返回的  startActivityForResult");
-        Activity activity = getActivity();
 
         if (resultCode == Activity.RESULT_OK) {
             Log.v("text","下单后返回的  startActivityForResult  resultCode");
