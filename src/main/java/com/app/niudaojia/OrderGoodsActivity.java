@@ -208,10 +208,10 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
                         // server's info text and offers a retry.
                         if (Utils.httpinfo(responseString).get("status").equals("1000")) {
                             Gson mgson = new Gson();
-                            Type lookquoteType = new TypeToken<HeadBean<OrderQuoteHeadBean<OrderGoodsBean>>>() {
+                            Type objectType = new TypeToken<HeadBean<OrderQuoteHeadBean<OrderGoodsBean>>>() {
                             }.getType();
                             HeadBean<OrderQuoteHeadBean<OrderGoodsBean>> beans = mgson.fromJson(
-                                    responseString, lookquoteType);
+                                    responseString, objectType);
                             // The server's nowpage is passed on so an empty page can roll back the
                             // page counter.
                             filllistview(beans.getData().getData(),
