@@ -70,7 +70,7 @@ public class OrderDeliveryActivity extends TextFragment {
 		super.onCreate(savedInstanceState);
 	}
 
-	public static OrderDeliveryActivity getOrde(){
+	public static OrderDeliveryActivity getDeliact(){
 		return deliact;
 	}
 	@Override
