@@ -77,7 +77,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 		// replaces it.
 		orderallact = this;
 		init();
-		resu();
+		reload();
 		return newsLayout;
 	}
 
@@ -101,7 +101,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 			public void onRefresh() {
 				//在请求成功后在更改相关数据
 				orderall_lv.setCanLoadMore(false);
-				resu();
+				reload();
 			}
 		};
 		swipeRefreshLayout.setOnRefreshListener(refresh);
@@ -171,7 +171,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 	/**
 	 * 没有请求进行中时从第一页重新加载数据
 	 */
-	public void resu() {
+	public void reload() {
 		// Skipped while a request is running. Otherwise the list and page are reset to start over.
 		if (!isrefuse) {
 			// A new list replaces the old one, so filllistview treats the reply as a first page
@@ -354,7 +354,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 	 * 加载数据
 	 */
 	public void service() {
-		// Set before the request and cleared in both callbacks. While it is true, resu does
+		// Set before the request and cleared in both callbacks. While it is true, reload does
 		// nothing, so pull-to-refresh cannot start a second load.
 		isrefuse = true;// 请求进行中
 		Log.v("text", "ispagerservice  :  " + ispagerservice);
@@ -404,7 +404,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 							// Not clickable until a callback sets it clickable again, so a double
 							// tap starts just one retry.
 							tv_event.setClickable(false);
-							resu();
+							reload();
 						}
 					});
 				} else {
@@ -418,7 +418,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 						@Override
 						public void onClick(View v) {
 							tv_event.setClickable(false);
-							resu();
+							reload();
 						}
 					});
 				}
@@ -501,7 +501,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 		} else {
 			srl_goods_no_data.setVisibility(View.GONE);
 			swipeRefreshLayout.setVisibility(View.VISIBLE);
-			// An empty arraylist marks a first page, after resu or a clear. The received list
+			// An empty arraylist marks a first page, after reload or a clear. The received list
 			// becomes the backing list and a fresh adapter is attached. Later pages are appended
 			// to it.
 			if (arraylist.size() == 0) {

@@ -42,7 +42,7 @@ public class OrderDeliveryActivity extends TextFragment {
 	private TextView tv_event;
 	/**
 	 * Shared by all instances. It is true while a list request is in flight and is cleared in both
-	 * callbacks; resu does nothing while it is set.
+	 * callbacks; reload does nothing while it is set.
 	 */
 	public static boolean isrefuse = false;
 	/**
@@ -80,7 +80,7 @@ public class OrderDeliveryActivity extends TextFragment {
 				.inflate(R.layout.activity_order_delivery, container, false);
 		deliact = this;
 		init();
-		resu();
+		reload();
 
 		return newsLayout;
 	}
@@ -107,7 +107,7 @@ public class OrderDeliveryActivity extends TextFragment {
 
 			@Override
 			public void onRefresh() {
-				resu();
+				reload();
 			}
 		};
 		swipeRefreshLayout.setOnRefreshListener(refresh);
@@ -148,7 +148,7 @@ public class OrderDeliveryActivity extends TextFragment {
 		case R.id.tv_event:
 			// Blocks repeat taps; it is made clickable again in either callback.
 			tv_event.setClickable(false);
-			resu();
+			reload();
 			break;
 
 		}
@@ -158,7 +158,7 @@ public class OrderDeliveryActivity extends TextFragment {
 	 * A pull-to-refresh during an in-flight request is dropped, and the spinner stops when that
 	 * request completes.
 	 */
-	public void resu() {
+	public void reload() {
 		if (!isrefuse) {
 			// A fresh empty list makes filllistview take its first-page branch and build a new
 			// adapter. The adapter is handed the empty list too, so no old row stays on screen.

@@ -76,7 +76,7 @@ public class OrderEvaluationActivity extends TextFragment {
         // most recently created instance.
         orderevalact = this ;
         init();
-        resu() ;
+        reload() ;
         return newsLayout;
     }
 
@@ -99,7 +99,7 @@ public class OrderEvaluationActivity extends TextFragment {
         SwipeRefreshLayout.OnRefreshListener refresh = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                resu() ;
+                reload() ;
 
             }
         };
@@ -147,7 +147,7 @@ public class OrderEvaluationActivity extends TextFragment {
                 // The retry view stays unclickable until either callback re-enables it, so
                 // repeated taps cannot stack reloads.
                 tv_event.setClickable(false);
-                resu();
+                reload();
                 break;
 
             case R.id.listitemevalationdelet_text:
@@ -195,7 +195,7 @@ public class OrderEvaluationActivity extends TextFragment {
      *
      */
 
-    public void resu(){
+    public void reload(){
         // isrefuse is true while a list request is in flight, so pull-to-refresh, retry and view
         // creation skip starting a second one. Other callers of service() do not check it.
         if(isrefuse==false) {

@@ -67,7 +67,7 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
         // getOrdergoodsact() returns it.
         ordergoodsact=this;
         init();
-        resu();
+        reload();
         return newsLayout;
     }
 
@@ -82,9 +82,9 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
         SwipeRefreshLayout.OnRefreshListener refresh = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-               // A pull-to-refresh goes through resu(), so it is ignored while a load is still
+               // A pull-to-refresh goes through reload(), so it is ignored while a load is still
                // running.
-               resu();
+               reload();
             }
         };
         swipeRefreshLayout.setOnRefreshListener(refresh);
@@ -128,7 +128,7 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
                 // taps cannot queue duplicate requests.
                 tv_event.setClickable(false);
                 // A retry always starts again from the first page.
-                resu();
+                reload();
                 break;
 
             case R.id.listviewitemcanclegoodorder_text: // 取消订单
@@ -146,7 +146,7 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
         }
     }
 
-    public void resu() {
+    public void reload() {
         if(!isrefuse){
             // A new list, not a cleared one, so filllistview takes the first-load branch and
             // builds a new adapter. The adapter is handed the empty list too, so no old row stays
@@ -172,7 +172,7 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
 
     // 请求数据
     public void service() {
-        // This flag stays set until onSuccess or onFailure clears it, and while it is set resu()
+        // This flag stays set until onSuccess or onFailure clears it, and while it is set reload()
         // does nothing, so a swipe refresh cannot start a second load. It is static, so every
         // instance shares it.
         isrefuse=true;

@@ -63,7 +63,7 @@ public class OrderQuoteActivity extends TextFragment implements View.OnClickList
 	private OrderCancel cancelpop;
 	private TextView tv_event;
 	/**
-	 * True while a list request is in flight, and resu() does nothing while it is set. It is
+	 * True while a list request is in flight, and reload() does nothing while it is set. It is
 	 * static, so every instance shares it.
 	 */
 	public static boolean isrefuse = false;
@@ -94,7 +94,7 @@ public class OrderQuoteActivity extends TextFragment implements View.OnClickList
 		orderquoteact = this;
 		init();
 		Utils.phonedata();
-		resu();
+		reload();
 		
 		return newsLayout;
 	}
@@ -120,12 +120,12 @@ public class OrderQuoteActivity extends TextFragment implements View.OnClickList
 		SwipeRefreshLayout.OnRefreshListener refresh = new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// Drops the current rows, then asks resu() for page 1. If a request is already in
-				// flight, resu() skips, and only that response refills the list.
+				// Drops the current rows, then asks reload() for page 1. If a request is already in
+				// flight, reload() skips, and only that response refills the list.
 				if(arraylist.size()>0){
 					arraylist = new ArrayList<OrderQuoteBean>();
 				}
-				resu();
+				reload();
 			}
 		};
 		swipeRefreshLayout.setOnRefreshListener(refresh);
@@ -211,7 +211,7 @@ public class OrderQuoteActivity extends TextFragment implements View.OnClickList
 	/**
 	 * Full reload from page 1, skipped while a request is running.
 	 */
-	public void resu(){
+	public void reload(){
 		if (!isrefuse) {
 			arraylist = new ArrayList<OrderQuoteBean>();
 			page = 1;
@@ -227,7 +227,7 @@ public class OrderQuoteActivity extends TextFragment implements View.OnClickList
         getActivity().getWindow().setAttributes(lp);
     }
 	public void service(){
-		// Set before the request so resu() will not start a second one.
+		// Set before the request so reload() will not start a second one.
 		isrefuse = true;
 		Log.v("text", "ispagerservice  :  "+ispagerservice);
 		if (ispagerservice) {
