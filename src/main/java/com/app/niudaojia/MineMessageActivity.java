@@ -207,7 +207,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 				list_message.setCanLoadMore(true);
 				Log.v("text", "responseString  : "+responseString+"  statusCode  : "+statusCode);
 				// "1000" is the success status. Any other status shows the server's "info" text.
-				if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+				if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
 					Gson gson = new Gson();
 					Type objectType = new TypeToken<HeadBean<OrderQuoteHeadBean<MessageBean>>>() {}.getType();
 					HeadBean<OrderQuoteHeadBean<MessageBean>> beans = gson.fromJson(responseString, objectType);
@@ -280,7 +280,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,String responseString) {
 				Log.v("text", "read  : "+responseString+"  statusCode  : "+statusCode);
-				if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+				if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
 				}
 			}
 		});

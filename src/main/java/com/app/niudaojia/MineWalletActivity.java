@@ -104,7 +104,7 @@ public class MineWalletActivity extends BaseActivity implements View.OnClickList
 			public void onSuccess(int statusCode, Header[] headers,String responseString) {
 				Log.v("text", "responseString  : "+responseString);
 				// "1000" is the success status. Otherwise the server's "info" is shown.
-				if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+				if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
 					Gson gson = new Gson();
 			        Type objectType = new TypeToken<HeadBean<MoneyandPointsBean>>() {}.getType();
 			        HeadBean<MoneyandPointsBean> beans = gson.fromJson(responseString, objectType);

@@ -12,6 +12,7 @@ import com.app.application.Application;
 import com.app.bean.HeadBean;
 import com.app.bean.MoneyBean;
 import com.app.bean.MoneyListBean;
+import com.app.constants.NdjCode;
 import com.app.constants.NdjContants;
 import com.app.custom.SimpleViewPagerIndicator;
 import com.app.custom.TabFragment;
@@ -168,7 +169,7 @@ public class NewMoneyActivity extends FragmentActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.v("text", "responseString   " + responseString);
-                if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+                if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
                     Gson gson = new Gson();
                     Type objectType = new TypeToken<HeadBean<MoneyBean>>() {
                     }.getType();

@@ -441,7 +441,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 				Log.i("text", "responseString  all  : " + responseString);
 				// Status "1000" means success. Any other status shows the server's info text and
 				// leaves the list unchanged; a next page is asked for again by the next load-more.
-				if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+				if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
 					Gson gson = new Gson();
 					// A TypeToken is needed because Gson cannot recover the nested generic type
 					// from a plain class at runtime.
@@ -583,7 +583,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				Log.v("text", "responseString   + " + responseString);
-				if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+				if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
 					ToastUtils.showShort((String) Utils.httpinfo(responseString).get("info"));
 					// After a successful cancel, the list is emptied and reloaded from page 1 so
 					// the new status shows.
@@ -621,7 +621,7 @@ public class OrderAllActivity extends TextFragment implements View.OnClickListen
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				Log.v("text", "responseString   + " + responseString);
-				if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+				if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
 					ToastUtils.showShort((String) Utils.httpinfo(responseString).get("info"));
 					// After a successful delete, the list is reloaded from page 1 so the removed
 					// order disappears.

@@ -242,7 +242,7 @@ public class OrderDeliveryActivity extends TextFragment {
 						// The status is read as the string "1000". Any other status shows the
 						// server's info text and the retry button without touching the list; a
 						// next page is asked for again by the next load-more.
-						if (Utils.httpinfo(response).get("status").equals("1000")) {
+						if (Utils.httpinfo(response).get("status").equals(NdjCode.SUCCESS)) {
 							Gson gson = new Gson();
 							Type objectType = new TypeToken<HeadBean<OrderQuoteHeadBean<DeliveryListBean>>>() {
 							}.getType();

@@ -286,7 +286,7 @@ public class OrderEvaluationActivity extends TextFragment {
                         Log.v("text","评价  responseString  : "+responseString);
                         // Status "1000" is the only value treated as success. Any other status
                         // shows the server's info text and a retry prompt.
-                        if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+                        if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
                             Gson gson = new Gson();
                             Type objectType = new TypeToken<HeadBean<OrderQuoteHeadBean<EvaluationBean>>>() {
                             }.getType();
@@ -402,7 +402,7 @@ public class OrderEvaluationActivity extends TextFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.v("text","responseString   + "+responseString);
-                if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+                if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
                     ToastUtils.showShort(Utils.httpinfo(responseString).get("info"));
                     // After a successful delete, the whole list is reloaded from page 1, so the
                     // removed row disappears.

@@ -206,7 +206,7 @@ public class OrderGoodsActivity extends TextFragment implements TextFragment.Tex
                         Log.v("text","responseStringlookquote  : "+responseString);
                         // Only status "1000" is parsed as list data. Any other status shows the
                         // server's info text and offers a retry.
-                        if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+                        if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
                             Gson mgson = new Gson();
                             Type objectType = new TypeToken<HeadBean<OrderQuoteHeadBean<OrderGoodsBean>>>() {
                             }.getType();

@@ -283,7 +283,7 @@ public class OrderQuoteActivity extends TextFragment implements View.OnClickList
 				Log.v("text", "QUOTE  responseString  : "+responseString+"  statusCode  : "+statusCode);
 				// Only status "1000" is treated as success. Any other body has its "info" text
 				// shown as a toast.
-				if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+				if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
 					Gson gson = new Gson();
 					Type objectType = new TypeToken<HeadBean<OrderQuoteHeadBean<OrderQuoteBean>>>() {}.getType();
 					HeadBean<OrderQuoteHeadBean<OrderQuoteBean>> beans = gson.fromJson(responseString, objectType);
@@ -358,7 +358,7 @@ public class OrderQuoteActivity extends TextFragment implements View.OnClickList
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				Log.v("text", "responseString   + "+responseString);
-				if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+				if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
 					ToastUtils.showShort((String) Utils.httpinfo(responseString).get("info"));
 					// After success the list is rebuilt from page 1, so the changed order
 					// disappears.
@@ -395,7 +395,7 @@ public class OrderQuoteActivity extends TextFragment implements View.OnClickList
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				Log.v("text", "responseString   + "+responseString);
-				if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+				if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
 					ToastUtils.showShort((String) Utils.httpinfo(responseString).get("info"));
 					arraylist.removeAll(arraylist);
 					page = 1;
