@@ -39,7 +39,7 @@ import java.lang.reflect.Type;
 
 /**
  * Registration screen with phone number, SMS code, password and an agreement checkbox. The
- * send-code button is driven by a countdown held in i.
+ * send-code button is driven by the countdown field.
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout registertitlelayout, titleback, regislayout_sure;
@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * enables the send button at that value. A 1005 reply overwrites it with the server's wait
      * time.
      */
-    private int i = 60;
+    private int countdown = 60;
     /**
      * Number the last code was requested for. Registration is refused unless the phone field still
      * matches it.
@@ -104,9 +104,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Enabled only at exactly 11 characters with no countdown running (i == 60). The
-                // number's format is checked later, on click, by isMobileNO.
-                if (s.length() == 11 && i == 60) {
+                // Enabled only at exactly 11 characters with no countdown running (countdown ==
+                // 60). The number's format is checked later, on click, by isMobileNO.
+                if (s.length() == 11 && countdown == 60) {
                     registtext_sendnumer.setBackgroundColor(Color.parseColor("#f53334"));
                     registtext_sendnumer.setClickable(true);
                 } else {
@@ -216,21 +216,21 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void service() {
         HttpCilent.post(NdjContants.REGISTER, params(), new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.v("text", "error   " + throwable.getMessage());
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                Log.v("text", "content   " + s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Log.v("text", "content   " + responseString);
                 // Status "1000" is success. The number is saved under NdjContants.MOBILE before
                 // the screen closes; any other status shows the server's "info" text.
-                if (Utils.httpinfo(s).get("status").equals("1000")) {
+                if (Utils.httpinfo(responseString).get("status").equals("1000")) {
                     ToastUtils.showShort("注册成功");
                     SharedPreferencesUtil.saveData(RegisterActivity.this, NdjContants.MOBILE, registedit_phone.getText().toString().trim());
                     RegisterActivity.this.finish();
                 } else {
-                    ToastUtils.showShort(Utils.httpinfo(s).get("info"));
+                    ToastUtils.showShort(Utils.httpinfo(responseString).get("info"));
                 }
             }
         });
@@ -258,31 +258,31 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void sendcode() {
         HttpCilent.post(NdjContants.MOBILECODE, paramscode(), new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.v("text", "error   " + throwable.getMessage());
                 registtext_sendnumer.setClickable(true);
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                Log.v("text", "content   " + s);
-                if (Utils.httpinfo(s).get("status").equals("1000")) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Log.v("text", "content   " + responseString);
+                if (Utils.httpinfo(responseString).get("status").equals("1000")) {
                     // The countdown sleeps between ticks, so it runs on its own thread rather than
                     // the main thread.
                     new Thread(new ClassCut()).start();
                     ToastUtils.showShort("验证码发送成功");
-                } else if (Utils.httpinfo(s).get("status").equals("1005")) {
+                } else if (Utils.httpinfo(responseString).get("status").equals("1005")) {
                     Gson gson = new Gson();
                     Type objectType = new TypeToken<HeadBean<RegMobileCodBean>>() {
                     }.getType();
-                    HeadBean<RegMobileCodBean> bean = gson.fromJson(s, objectType);
+                    HeadBean<RegMobileCodBean> bean = gson.fromJson(responseString, objectType);
                     // The server's wait is counted down like a sent code's.
-                    RegisterActivity.this.i = bean.getData().getRetime();
+                    countdown = bean.getData().getRetime();
                     new Thread(new ClassCut()).start();
                     ToastUtils.showShort("请在" + bean.getData().getRetime() + "秒后重试");
                 } else {
                     registtext_sendnumer.setClickable(true);
-                    ToastUtils.showShort(Utils.httpinfo(s).get("info"));
+                    ToastUtils.showShort(Utils.httpinfo(responseString).get("info"));
                 }
             }
         });
@@ -303,21 +303,21 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Counts i down once per second, posting every view change through mHandler so it runs on the
-     * main thread. It then restores the button and resets i. Starting from 60, the loop runs 60
-     * times, about 60 seconds.
+     * Counts countdown down once per second, posting every view change through mHandler so it runs
+     * on the main thread. It then restores the button and resets countdown. Starting from 60, the
+     * loop runs 60 times, about 60 seconds.
      */
     class ClassCut implements Runnable {
 
         @Override
         public void run() {
-            while (i > 0) {
-                i--;
+            while (countdown > 0) {
+                countdown--;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         isnumber = false;
-                        registtext_sendnumer.setText(i + "秒后重发");
+                        registtext_sendnumer.setText(countdown + "秒后重发");
                         registtext_sendnumer.setBackgroundColor(Color.parseColor("#d2d2d2"));
                         registtext_sendnumer.setClickable(false);
                     }
@@ -338,7 +338,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
             });
             // Back to 60 so the phone watcher's 11-character check can enable the button again.
-            i = 60;
+            countdown = 60;
         }
     }
 
