@@ -164,11 +164,7 @@ public class SelectAdressActivity extends BaseActivity implements View.OnClickLi
                         // An empty array leaves the list cleared, so the view shows no rows.
                         if (bean.getData().length > 0) {
                             for (int i = 0; i < bean.getData().length; i++) {
-                                AddressBean addressbean = new AddressBean();
-                                // The parsed array element replaces the new instance, so the list
-                                // holds the objects Gson created.
-                                addressbean = bean.getData()[i];
-                                list.add(addressbean);
+                                list.add(bean.getData()[i]);
                                 adapter.notifyDataSetChanged();
 
                             }
