@@ -329,8 +329,7 @@ public class StartOrEndPlaceActivity extends BaseActivity implements
 				intent.putExtra("citycode", citycode);
 				intent.putExtra("districtname", districtname);
 				intent.putExtra("cityname", city);
-				// -1 is the value of RESULT_OK.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 			break;
@@ -376,7 +375,7 @@ public class StartOrEndPlaceActivity extends BaseActivity implements
 			case REQUEST_CODE_LOCAT:
 				if (data != null) {
 					numberlist.clear();
-					ContentResolver reContentResolverol = getContentResolver();
+					ContentResolver contentResolver = getContentResolver();
 					Uri contactData = data.getData();
 					@SuppressWarnings("deprecation")
 					Cursor cursor = managedQuery(contactData, null, null, null,
@@ -388,7 +387,7 @@ public class StartOrEndPlaceActivity extends BaseActivity implements
 							.getString(cursor
 									.getColumnIndex(ContactsContract.Contacts._ID));
 					// Get all phone numbers.
-					Cursor phone = reContentResolverol
+					Cursor phone = contentResolver
 							.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 									null,
 									ContactsContract.CommonDataKinds.Phone.CONTACT_ID
@@ -445,8 +444,7 @@ public class StartOrEndPlaceActivity extends BaseActivity implements
 					// A saved address fills location and contact fields together. The flag stops
 					// setting the address text from starting a search.
 					isSerach = true;
-                    AddressBean addressBean = new AddressBean();
-					addressBean = (AddressBean) data.getSerializableExtra("addressBean");
+                    AddressBean addressBean = (AddressBean) data.getSerializableExtra("addressBean");
 					Log.v("text", "回传的地址  :  "+addressBean.getSite_lat());
 					name = addressBean.getSite_name();
 					address = addressBean.getSite_address();
