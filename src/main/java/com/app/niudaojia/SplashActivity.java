@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void version() {
-        HttpCilent.get(NdjContants.VERSION, deleteparam(), new TextHttpResponseHandler() {
+        HttpCilent.get(NdjContants.VERSION, versionparam(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // On any request failure the splash only shows a Toast and stays open; no
@@ -228,7 +228,7 @@ public class SplashActivity extends BaseActivity {
         });
     }
 
-    private RequestParams deleteparam() {
+    private RequestParams versionparam() {
         PackageManager packageManager = Application.getContext().getPackageManager();
         PackageInfo packInfo = null;
         try {
