@@ -146,8 +146,8 @@ public class SystemSettingstActivity extends BaseActivity implements android.vie
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String packageNames = "V" + pi.versionName;
-		settingversion_text.setText(packageNames);
+		String version = "V" + pi.versionName;
+		settingversion_text.setText(version);
 
 		// The login flag is stored as the string "0" or "1". A missing flag reads as "0", which
 		// means logged out. Any other value leaves the exit button in its layout default state.
@@ -313,14 +313,14 @@ public class SystemSettingstActivity extends BaseActivity implements android.vie
 				.setMessage(msg)
 				// 设置要显示的信息
 				.setBackButton("取消", new DialogInterface.OnClickListener() {// 设置取消按钮,取消按钮事件要自己手动添加
-					public void onClick(DialogInterface dialog, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				})
 				.setConfirmButton("确定",
 						new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface dialog, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								requestSerivce();
 								dialog.dismiss();
 							}
@@ -414,8 +414,8 @@ public class SystemSettingstActivity extends BaseActivity implements android.vie
 									.setBackButton("取消",
 											new android.content.DialogInterface.OnClickListener() {// 设置取消按钮
 												public void onClick(
-														DialogInterface arg0, int arg1) {
-													arg0.dismiss();
+														DialogInterface dialog, int which) {
+													dialog.dismiss();
 													// When force is "1", cancelling the update also
 													// closes this screen. Confirm closes it in every
 													// case.
@@ -423,7 +423,7 @@ public class SystemSettingstActivity extends BaseActivity implements android.vie
 														finish();
 													}
 													else {
-														arg0.dismiss();
+														dialog.dismiss();
 													}
 												}
 											}).setConfirmButton("确定",
@@ -431,9 +431,9 @@ public class SystemSettingstActivity extends BaseActivity implements android.vie
 
 												@Override
 												public void onClick(
-														DialogInterface arg0, int arg1) {
+														DialogInterface dialog, int which) {
                                                     finish();
-													arg0.dismiss();
+													dialog.dismiss();
 												}
 											}).create().show();
 						}
@@ -454,9 +454,9 @@ public class SystemSettingstActivity extends BaseActivity implements android.vie
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String packageNames = "V" + pi.versionName;
+		String version = "V" + pi.versionName;
 		RequestParams params = new RequestParams();
-		params.put("version", packageNames);
+		params.put("version", version);
 		params.put("sys", "Android");
 		params.put("type", "1");
 		return params;
