@@ -131,14 +131,14 @@ public class SystemseCurityActivity extends BaseActivity implements android.view
                 .setMessage(msg)
                         // 设置要显示的信息
                 .setBackButton("取消", new DialogInterface.OnClickListener() {// 设置取消按钮,取消按钮事件要自己手动添加
-                    public void onClick(DialogInterface dialog, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
                 .setConfirmButton("确定",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 requestSerivce();
                                 dialog.dismiss();
                             }
