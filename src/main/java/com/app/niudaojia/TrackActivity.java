@@ -195,10 +195,10 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	  /**
-	   * m and n are epoch seconds. Only page 1, up to 1000 points, is requested per window. Each
-	   * reply arrives through trackListener and is drawn on its own.
+	   * fromTime and toTime are epoch seconds. Only page 1, up to 1000 points, is requested per
+	   * window. Each reply arrives through trackListener and is drawn on its own.
 	   */
-	  private void queryProcessedHistoryTrack(int m,int n) {
+	  private void queryProcessedHistoryTrack(int fromTime,int toTime) {
 
 		    // 纠偏处理轨迹查询
 		    int tag = 0;
@@ -206,7 +206,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
 		    int pageSize = 1000;
 		    int pageIndex = 1;
 		    client.queryProcessedHistoryTrack(serviceId,entityName,
-		        tag, processed, m, n, pageSize, pageIndex, trackListener);
+		        tag, processed, fromTime, toTime, pageSize, pageIndex, trackListener);
 		}
 	
 	  
@@ -242,19 +242,19 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
 				/**
 				 * 请求失败回调接口
 				 * 
-				 * @param arg1
+				 * @param message
 				 *            消息内容
 				 */
 				@Override
-				public void onRequestFailedCallback(String arg1) {
+				public void onRequestFailedCallback(String message) {
 					// ToastUtils shows the toast on the main thread, so this callback thread returns.
-					ToastUtils.showShort("track请求失败回调接口消息 : " + arg1);
+					ToastUtils.showShort("track请求失败回调接口消息 : " + message);
 			
 				}
 
 				@Override
-				public void onQueryHistoryTrackCallback(String arg0) {
-					showHistoryTrack(arg0);
+				public void onQueryHistoryTrackCallback(String historyTrack) {
+					showHistoryTrack(historyTrack);
 
 				}
 			};
@@ -343,17 +343,17 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
 			// endTime; a span of whole days has no empty last window.
 			HttpCilent.get(NdjContants.DATETIME, paramtime(), new TextHttpResponseHandler() {
 				@Override
-				public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 					Log.i("tag", "==============" + throwable.getMessage());
 				}
 
 				@Override
-				public void onSuccess(int i, Header[] headers, String s) {
-					Log.v("text", "content  " + s);
+				public void onSuccess(int statusCode, Header[] headers, String responseString) {
+					Log.v("text", "content  " + responseString);
 					Gson gson = new Gson();
 					Type objectType = new TypeToken<HeadBean<TimeBean>>() {
 					}.getType();
-					HeadBean<TimeBean> beans = gson.fromJson(s, objectType);
+					HeadBean<TimeBean> beans = gson.fromJson(responseString, objectType);
 					switch (beans.getStatus()) {
 					case 1000:
 						// strdata's result must parse as an int, or parseInt throws.
