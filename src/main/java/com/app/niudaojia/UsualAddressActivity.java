@@ -78,26 +78,26 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
         list_address.setAdapter(adapter);
         list_address.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if(deOrdo){
-                    if(list.get(i).isIf_check()){
-                        list.get(i).setIf_check(false);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(deleteMode){
+                    if(list.get(position).isIf_check()){
+                        list.get(position).setIf_check(false);
                         // list_check_number is a List<String>, so this is remove(Object). It drops
                         // the first equal id rather than treating the id as an index.
-                        list_check_number.remove(list.get(i).getAddress_id());
+                        list_check_number.remove(list.get(position).getAddress_id());
                     }else{
-                        list.get(i).setIf_check(true);
-                        list_check_number.add(list.get(i).getAddress_id());
+                        list.get(position).setIf_check(true);
+                        list_check_number.add(list.get(position).getAddress_id());
                     }
                     adapter.notifyDataSetChanged();
                 }else{
                 // from=2 marks an edit of the address with this address_id; name, phone and address prefill the form.
                 Intent intent = new Intent(UsualAddressActivity.this, AddressModifyActivity.class);
                 intent.putExtra("from", 2);
-                intent.putExtra("address_id", list.get(i).getAddress_id());
-                intent.putExtra("name", list.get(i).getContactsname());
-                intent.putExtra("phone", list.get(i).getContactsmobile());
-                intent.putExtra("address", list.get(i).getSite_address());
+                intent.putExtra("address_id", list.get(position).getAddress_id());
+                intent.putExtra("name", list.get(position).getContactsname());
+                intent.putExtra("phone", list.get(position).getContactsmobile());
+                intent.putExtra("address", list.get(position).getSite_address());
                 startActivity(intent);
             }}
         });
@@ -134,19 +134,19 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
     public void requestSerivce() {
         HttpCilent.get(NdjContants.USERADDRESS, params(), new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("tag", "     " + throwable.getMessage());
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 swipeRefreshLayout.setRefreshing(false);
-                Log.v("result", "==============" + s);
+                Log.v("result", "==============" + responseString);
                 Gson gson = new Gson();
                 Type objectType = new TypeToken<ArrayHeadBean<AddressBean>>() {
                 }.getType();
-                ArrayHeadBean<AddressBean> beans = gson.fromJson(s, objectType);
+                ArrayHeadBean<AddressBean> beans = gson.fromJson(responseString, objectType);
                 switch (beans.getStatus()) {
                     case 1000:
                         if (beans.getData().length > 0) {
@@ -168,8 +168,8 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
                         }
                         adapter.notifyDataSetChanged();
                         // Each load, an empty one too, returns the screen to browse mode.
-                        deOrdo=false;
-                        adapter.update(deOrdo);
+                        deleteMode=false;
+                        adapter.update(deleteMode);
                         titledeletetext.setText("删除");
                         tv_add_address.setVisibility(View.VISIBLE);
                         delete_address.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    private boolean deOrdo=false; // 是否处于删除模式
+    private boolean deleteMode=false; // 是否处于删除模式
 
     /**
      * Joins the checked ids with commas, e.g. ["3","7"] becomes "3,7", and substring drops the
@@ -203,19 +203,19 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
     public void requestDelAddr() {
         HttpCilent.posttoken(NdjContants.DELUSERADDRESS, deladdrparams(), new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("tag", "     " + throwable.getMessage());
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 swipeRefreshLayout.setRefreshing(false);
-                Log.v("result", "==============" + s);
+                Log.v("result", "==============" + responseString);
                 Gson gson = new Gson();
                 Type objectType = new TypeToken<ArrayHeadBean<AddressBean>>() {
                 }.getType();
-                ArrayHeadBean<AddressBean> beans = gson.fromJson(s, objectType);
+                ArrayHeadBean<AddressBean> beans = gson.fromJson(responseString, objectType);
                 switch (beans.getStatus()) {
                     case 1000:
                        // After a successful delete, the rows and the checked ids are cleared and
@@ -240,7 +240,7 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
                 break;
             // One button, two roles: add (from=1) in browse mode, and delete in delete mode.
             case R.id.rl_add_address:
-                if(!deOrdo){
+                if(!deleteMode){
                 Intent intent = new Intent(UsualAddressActivity.this, AddressModifyActivity.class);
                 intent.putExtra("from", 1);
                 startActivity(intent);
@@ -253,9 +253,9 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.titledeletelayout:
-                if(!deOrdo){
-                    deOrdo=true;
-                    adapter.update(deOrdo);
+                if(!deleteMode){
+                    deleteMode=true;
+                    adapter.update(deleteMode);
                     titledeletetext.setText("完成");
                     tv_add_address.setVisibility(View.GONE);
                     delete_address.setVisibility(View.VISIBLE);
@@ -264,8 +264,8 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
                     }
                     // Leaving delete mode discards the checked ids without sending them.
                     list_check_number.clear();
-                    deOrdo=false;
-                    adapter.update(deOrdo);
+                    deleteMode=false;
+                    adapter.update(deleteMode);
                     titledeletetext.setText("删除");
                     tv_add_address.setVisibility(View.VISIBLE);
                     delete_address.setVisibility(View.GONE);
