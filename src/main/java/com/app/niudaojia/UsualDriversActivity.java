@@ -69,7 +69,7 @@ public class UsualDriversActivity extends BaseActivity implements View.OnClickLi
      */
     private List<String> list_check_number; //当在编辑状态下删除记录的索引
     //是否处于删除的状态
-    private boolean deOrdo = false;
+    private boolean deleteMode = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class UsualDriversActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (deOrdo) {
+                if (deleteMode) {
                     // There is no header, so position is the row's index in list.
                     if (list.get(position).isIf_check()) {
                         list.get(position).setIf_check(false);
@@ -212,8 +212,8 @@ public class UsualDriversActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.titledeletelayout:
-                if (!deOrdo) {
-                    deOrdo = true;
+                if (!deleteMode) {
+                    deleteMode = true;
                     adapter.update(true);
                     titledeletetext.setText("完成");
                     rl_add_address.setVisibility(View.VISIBLE);
@@ -225,8 +225,8 @@ public class UsualDriversActivity extends BaseActivity implements View.OnClickLi
                     }
                     // Cleared only after the loop, which still needs the positions.
                     list_check_number.clear();
-                    deOrdo = false;
-                    adapter.update(deOrdo);
+                    deleteMode = false;
+                    adapter.update(deleteMode);
                     titledeletetext.setText("删除");
                     rl_add_address.setVisibility(View.GONE);
                 }
