@@ -128,9 +128,9 @@ public class WalletMoneyActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.titlerighttext:
-                Intent intent1 = new Intent(this, ChargeActivity.class);
+                Intent intent = new Intent(this, ChargeActivity.class);
                 // Request code 1 is matched in onActivityResult to reload the list after charging.
-                startActivityForResult(intent1, 1);
+                startActivityForResult(intent, 1);
 
                 break;
             default:
@@ -169,9 +169,9 @@ public class WalletMoneyActivity extends BaseActivity implements View.OnClickLis
                 // Status "1000" means success. Any other status shows the server's info text.
                 if (map.get("status").equals("1000")) {
                     Gson gson = new Gson();
-                    Type tt = new TypeToken<HeadBean<MoneyBean>>() {
+                    Type type = new TypeToken<HeadBean<MoneyBean>>() {
                     }.getType();
-                    HeadBean<MoneyBean> headBean = gson.fromJson(responseString, tt);
+                    HeadBean<MoneyBean> headBean = gson.fromJson(responseString, type);
                     //余额
                     usermoneynub_text.setText(headBean.getData().getUser_money());
                     // The balance comes from data. The rows come from data.accountlist.data,
