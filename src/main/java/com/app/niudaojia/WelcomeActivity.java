@@ -25,7 +25,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 	private ArrayList<View> imagelist;
 	private ImageView welcomsure_img;
 	// index of the last guide page, where the confirm button is shown
-	private int page = 2;
+	private int lastPage = 2;
 	private LinearLayout welcom01_layout, welcom02_layout;
 
 	@Override
@@ -69,11 +69,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private View addView(int desid) {
-		LinearLayout imageView = new LinearLayout(WelcomeActivity.this);
-		imageView.setLayoutParams(new LinearLayout.LayoutParams(
+		LinearLayout layout = new LinearLayout(WelcomeActivity.this);
+		layout.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
-		return imageView;
+		return layout;
 	}
 
 	@Override
@@ -111,9 +111,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onPageSelected(int position) {
-		// The button shows only when the selected index equals page. If pages are added to
-		// imagelist, page must be moved to the new last index.
-		if (position != page) {
+		// The button shows only when the selected index equals lastPage. If pages are added to
+		// imagelist, lastPage must be moved to the new last index.
+		if (position != lastPage) {
 			welcomsure_img.setVisibility(View.GONE);
 		} else {
 			welcomsure_img.setVisibility(View.VISIBLE);
