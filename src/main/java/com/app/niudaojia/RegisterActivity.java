@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.app.base.BaseActivity;
 import com.app.bean.HeadBean;
 import com.app.bean.RegMobileCodBean;
+import com.app.constants.NdjCode;
 import com.app.constants.NdjContants;
 import com.app.dialog.Registersuccess_popu;
 import com.app.tool.HttpCilent;
@@ -225,7 +226,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 Log.v("text", "content   " + responseString);
                 // Status "1000" is success. The number is saved under NdjContants.MOBILE before
                 // the screen closes; any other status shows the server's "info" text.
-                if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+                if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
                     ToastUtils.showShort("注册成功");
                     SharedPreferencesUtil.saveData(RegisterActivity.this, NdjContants.MOBILE, registedit_phone.getText().toString().trim());
                     RegisterActivity.this.finish();
@@ -266,7 +267,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.v("text", "content   " + responseString);
-                if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+                if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
                     // The countdown sleeps between ticks, so it runs on its own thread rather than
                     // the main thread.
                     new Thread(new ClassCut()).start();

@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.v("text", "content  : " + responseString);
-                if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+                if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
                     Gson gson = new Gson();
                     Type type = new TypeToken<HeadBean<LoginBean>>() {
                     }.getType();
@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.v("text", "responseString   + " + responseString);
-                if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+                if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
                     // Status "1000" keeps the splash visible for 3000 ms before routing. The delay
                     // runs on handler, whose handleMessage does nothing.
                     handler.postDelayed(new Runnable() {

@@ -350,7 +350,7 @@ public class SystemSettingstActivity extends BaseActivity implements android.vie
 					public void onSuccess(int statusCode, Header[] headers, String content) {
 						// Status "1000" means the logout succeeded. Any other status shows the
 						// server's "info" text and keeps this screen open.
-						if ((Utils.httpinfo(content).get("status").equals("1000"))) {
+						if ((Utils.httpinfo(content).get("status").equals(NdjCode.SUCCESS))) {
 							Intent intent = new Intent(
 									SystemSettingstActivity.this,
 									LoginActivity.class);
@@ -398,7 +398,7 @@ public class SystemSettingstActivity extends BaseActivity implements android.vie
 						disslog();
 						// "1000" means the app is already current and "1002" means an update is
 						// offered. Any other status closes the loading dialog and shows nothing.
-						if ((Utils.httpinfo(content).get("status").equals("1000"))) {
+						if ((Utils.httpinfo(content).get("status").equals(NdjCode.SUCCESS))) {
 							ToastUtils.showShort("已经是最新版本");
 						}
 						else  if ((Utils.httpinfo(content).get("status").equals("1002"))) {

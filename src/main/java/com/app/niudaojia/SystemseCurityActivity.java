@@ -102,7 +102,7 @@ public class SystemseCurityActivity extends BaseActivity implements android.view
                         Log.v("text", "content  : " + content);
                         // On success the user is logged out, and this screen finishes before the
                         // logout reply arrives.
-                        if ((Utils.httpinfo(content).get("status").equals("1000"))) {
+                        if ((Utils.httpinfo(content).get("status").equals(NdjCode.SUCCESS))) {
                             ToastUtils.showShort((String)Utils.httpinfo(content)
                                     .get("info"));
                             requestSerivcelogout();
@@ -165,7 +165,7 @@ public class SystemseCurityActivity extends BaseActivity implements android.view
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String content) {
-						if ((Utils.httpinfo(content).get("status").equals("1000"))) {
+						if ((Utils.httpinfo(content).get("status").equals(NdjCode.SUCCESS))) {
 							Intent intent = new Intent(
 									SystemseCurityActivity.this,
 									LoginActivity.class);

@@ -17,6 +17,7 @@ import com.app.adapter.DriversAdapter;
 import com.app.base.BaseActivity;
 import com.app.bean.DriversBean;
 import com.app.bean.ListHeadBean;
+import com.app.constants.NdjCode;
 import com.app.constants.NdjContants;
 import com.app.tool.HttpCilent;
 import com.app.tool.ToastUtils;
@@ -279,7 +280,7 @@ public class UsualDriversActivity extends BaseActivity implements View.OnClickLi
                 Log.v("text", "responseString  :  " + responseString);
                 Map<String, String> map = Utils.httpinfo(responseString);
                 // Only status "1000" counts as success.
-                if (map.get("status").equals("1000")) {
+                if (map.get("status").equals(NdjCode.SUCCESS)) {
                     ListHeadBean<DriversBean> beans = new Gson().fromJson(responseString, new TypeToken<ListHeadBean<DriversBean>>() {}.getType());
                     list.clear();
                     // The checked positions belong to the old rows.

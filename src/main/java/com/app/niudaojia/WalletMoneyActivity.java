@@ -13,6 +13,7 @@ import com.app.base.BaseActivity;
 import com.app.bean.HeadBean;
 import com.app.bean.MoneyBean;
 import com.app.bean.MoneyListBean;
+import com.app.constants.NdjCode;
 import com.app.constants.NdjContants;
 import com.app.custom.CustomListView;
 import com.app.tool.HttpCilent;
@@ -167,7 +168,7 @@ public class WalletMoneyActivity extends BaseActivity implements View.OnClickLis
                 list_money.setCanLoadMore(true);
                 Map<String, String> map = Utils.httpinfo(responseString);
                 // Status "1000" means success. Any other status shows the server's info text.
-                if (map.get("status").equals("1000")) {
+                if (map.get("status").equals(NdjCode.SUCCESS)) {
                     Gson gson = new Gson();
                     Type type = new TypeToken<HeadBean<MoneyBean>>() {
                     }.getType();

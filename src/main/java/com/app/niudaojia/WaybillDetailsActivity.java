@@ -571,7 +571,7 @@ public class WaybillDetailsActivity extends BaseActivity implements View.OnClick
 						Log.v("text", "详情  : " + responseString + "  statusCode  : " + statusCode);
 						// Status "1000" marks success. Any other status only shows the server's
 						// info text and leaves the loading state on screen.
-						if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+						if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
 							Gson gson = new Gson();
 							// The anonymous TypeToken subclass keeps the generic argument. Without
 							// it, Gson would not build data as a WaybillDetailsbean.
@@ -682,7 +682,7 @@ public class WaybillDetailsActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String responseString) {
 						Log.v("text", "responseString   + " + responseString);
-						if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+						if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
 							// Every path that closes this screen after a change returns RESULT_OK
 							// with lookquote="1".
 							Intent intent = new Intent();
@@ -720,7 +720,7 @@ public class WaybillDetailsActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String responseString) {
 						Log.v("text", "responseString   + " + responseString);
-						if (Utils.httpinfo(responseString).get("status").equals("1000")) {
+						if (Utils.httpinfo(responseString).get("status").equals(NdjCode.SUCCESS)) {
 							// Unlike cancel, a successful delete also shows the server's info text
 							// before closing.
 							ToastUtils.showShort((String) Utils.httpinfo(responseString).get("info"));
