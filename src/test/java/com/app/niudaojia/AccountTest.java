@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3-5: register, log in, reset a forgotten password. */
+/** Register, log in, reset a forgotten password. */
 public class AccountTest extends AppTestBase {
 
 	/** Waits for the toast text, then clears the toasts. */

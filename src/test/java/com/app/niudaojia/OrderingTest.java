@@ -35,7 +35,7 @@ import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Jobs 6 to 8 (ordering part): vehicle type, posting goods, choosing the places. */
+/** Ordering: vehicle type, posting goods, choosing the places. */
 public class OrderingTest extends AppTestBase {
 
 	/** The device's last GPS fix, in Beijing near Wangfujing. */
@@ -167,7 +167,7 @@ public class OrderingTest extends AppTestBase {
 		return String.valueOf(first.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
 	}
 
-	// job 7: after 23:45 on a month's last day, the picker's days go on into the next month
+	// after 23:45 on a month's last day, the picker's days go on into the next month
 	@Test
 	public void timePickerAfterLastSlotOfMonth() {
 		assertEquals("2027-2-2 0:00", pick(2027, 1, 31, 23, 50, R.id.wv_birth_year, 1));
@@ -186,7 +186,7 @@ public class OrderingTest extends AppTestBase {
 		return PerfectOrderActivity.datetimeser;
 	}
 
-	// job 7: the picker offers the coming slots only, on their own dates
+	// the picker offers the coming slots only, on their own dates
 	@Test
 	public void timePickerOffersTheComingSlots() {
 		// from 23:30 the first date is tomorrow, as it opens and after turning away and back
@@ -199,7 +199,7 @@ public class OrderingTest extends AppTestBase {
 		assertEquals("2027-1-30 10:45", pick(2027, 1, 30, 10, 20, R.id.wv_birth_hour, 1, 0));
 	}
 
-	// job 7: the form's first time is the next hour at the current quarter, into the next year on new year's eve
+	// the form's first time is the next hour at the current quarter, into the next year on new year's eve
 	@Test
 	public void orderFormStartsAtTheNextHour() {
 		PerfectOrderActivity order = open(PerfectOrderActivity.class);

@@ -124,7 +124,7 @@ public class OrdersTest extends AppTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	// job 9: each tab lists the goods of its status
+	// each tab lists the goods of its status
 	@Test
 	public void orderTabsShowGoodsInTheirTab() throws Exception {
 		logIn("13700000901");
@@ -148,7 +148,7 @@ public class OrdersTest extends AppTestBase {
 		waitUntil(() -> describe(delivery).equals("暂时没有新的运单=_="));
 	}
 
-	// job 11: the shipper sees the quote, opens the driver's profile and chooses that driver
+	// the shipper sees the quote, opens the driver's profile and chooses that driver
 	@Test
 	public void shipperSeesQuoteAndChoosesDriver() throws Exception {
 		logIn("13700000902");
@@ -186,7 +186,7 @@ public class OrdersTest extends AppTestBase {
 		waitRows(goods, 1);
 	}
 
-	// job 10: the details show what the backend holds
+	// the details show what the backend holds
 	@Test
 	public void waybillDetailsShowTheGood() throws Exception {
 		String mobile = logIn("13700000903");
@@ -216,7 +216,7 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("", text(services.getAdapter().getView(1, carrying, services), R.id.itemdetailsbeizhu_text));
 	}
 
-	// job 12: goods are cancelled before a driver is chosen, then deleted
+	// goods are cancelled before a driver is chosen, then deleted
 	@Test
 	public void cancelGoodsThenDelete() throws Exception {
 		logIn("13700000904");
@@ -240,7 +240,7 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("1", backend.good(good).get("deleted"));
 	}
 
-	// job 13: an order is cancelled with a reason
+	// an order is cancelled with a reason
 	@Test
 	public void cancelOrderWithReason() throws Exception {
 		logIn("13700000905");
@@ -259,7 +259,7 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("1", org.robolectric.Shadows.shadowOf(cancel).getResultIntent().getStringExtra("canclegoodorder"));
 	}
 
-	// job 17: calling the driver from the details, and customer service for a closed order
+	// calling the driver from the details, and customer service for a closed order
 	@Test
 	public void callDriverAndCustomerService() throws Exception {
 		logIn("13700000906");
@@ -285,7 +285,7 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("tel:4000000000", nextStarted(orders).getDataString());
 	}
 
-	// job 9, paging: the All tab loads ten goods a page and the next page when scrolled to the end
+	// paging: the All tab loads ten goods a page and the next page when scrolled to the end
 	@Test
 	public void allTabPagesOnScroll() throws Exception {
 		logIn("13700000907");
@@ -318,7 +318,7 @@ public class OrdersTest extends AppTestBase {
 		waitRows(all, 11);
 	}
 
-	// job 9: the other tabs ask for a failed page again, and their retry works
+	// the other tabs ask for a failed page again, and their retry works
 	@Test
 	public void tabsRecoverFromAFailedPage() throws Exception {
 		String mobile = logIn("13700000909");
@@ -364,7 +364,7 @@ public class OrdersTest extends AppTestBase {
 		assertEquals(10, delivery.getAdapter().getCount() - 2);
 	}
 
-	// job 9: the lists' answers that come after the screen is closed are dropped
+	// the lists' answers that come after the screen is closed are dropped
 	@Test
 	public void listsAnsweredAfterClose() throws Exception {
 		logIn("13700000910");
@@ -384,7 +384,7 @@ public class OrdersTest extends AppTestBase {
 		}
 	}
 
-	// job 9: the quote tab's retry after a refused answer loads it; a failed load-more's page is asked again
+	// the quote tab's retry after a refused answer loads it; a failed load-more's page is asked again
 	@Test
 	public void quoteTabRetriesAfterFailures() throws Exception {
 		logIn("13700000909");
@@ -410,7 +410,7 @@ public class OrdersTest extends AppTestBase {
 		waitRows(quote, 11);
 	}
 
-	// jobs 10 and 12: a delivered order's details lead to the rating; a finished one is deleted from its details
+	// a delivered order's details lead to the rating; a finished one is deleted from its details
 	@Test
 	public void deliveredAndFinishedDetails() throws Exception {
 		String mobile = logIn("13700000908");

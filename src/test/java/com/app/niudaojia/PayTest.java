@@ -42,7 +42,7 @@ public class PayTest extends AppTestBase {
 		return open(SelectPayActivity.class, nextStarted(orders));
 	}
 
-	// job 14: paying by balance takes the freight and puts the order in transit
+	// paying by balance takes the freight and puts the order in transit
 	@Test
 	public void payByBalance() throws Exception {
 		String mobile = logIn("13700000911");
@@ -64,7 +64,7 @@ public class PayTest extends AppTestBase {
 		waitRows(list(orders, R.id.orderdelivery_lv), 1);
 	}
 
-	// job 14, error paths: too little money is refused; Alipay answers unpaid, then paid
+	// error paths: too little money is refused; Alipay answers unpaid, then paid
 	@Test
 	public void payRefusedOrUnpaid() throws Exception {
 		String mobile = logIn("13700000912");
@@ -92,7 +92,7 @@ public class PayTest extends AppTestBase {
 		}
 	}
 
-	// job 16: after delivery the shipper rates the driver
+	// after delivery the shipper rates the driver
 	@Test
 	public void rateDriverAfterDelivery() throws Exception {
 		String mobile = logIn("13700000913");
@@ -120,7 +120,7 @@ public class PayTest extends AppTestBase {
 		assertEquals("很准时", text(list.getAdapter().getView(1, null, list), R.id.evaluateText));
 	}
 
-	// job 15: the track shows the points the driver's device reported since pick-up
+	// the track shows the points the driver's device reported since pick-up
 	@Test
 	public void trackShowsDriverPoints() throws Exception {
 		String mobile = logIn("13700000914");
@@ -159,7 +159,7 @@ public class PayTest extends AppTestBase {
 		return f.get(o);
 	}
 
-	// job 14 from the details: after paying, "back to the details" shows the order in transit
+	// after paying, "back to the details" shows the order in transit
 	@Test
 	public void payFromDetailsShowsInTransit() throws Exception {
 		String mobile = logIn("13700000915");

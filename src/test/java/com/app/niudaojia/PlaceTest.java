@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Vector;
 
-/** Job 8: choosing a place by the map, a usual address, the city list and the device's contacts. */
+/** Choosing a place by the map, a usual address, the city list and the device's contacts. */
 public class PlaceTest extends AppTestBase {
 
 	/** The device's contacts: id, name, numbers. */
