@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Set;
 
 /**
- * Base of the app's screens. Subclasses call init() (and requestSerivce() where they need it)
+ * Base of the app's screens. Subclasses call init() (and requestService() where they need it)
  * themselves after setContentView.
  */
 public abstract class BaseActivity extends Activity {
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends Activity {
 
 	public abstract void init();
 
-	public abstract void requestSerivce();
+	public abstract void requestService();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +62,8 @@ public abstract class BaseActivity extends Activity {
 		Application.getInstance().removeActivity(this);
 	}
 
-	// Modal loading dialog with the given text; closed by disslog().
-	public void showlouddialog(String msg) {
+	// Modal loading dialog with the given text; closed by dismissLoadDialog().
+	public void showLoadDialog(String msg) {
 		if (loadDialog == null) {
 			loadDialog = new ProgressDialog(this);
 			loadDialog.setCancelable(false);
@@ -73,7 +73,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	// May be called from any thread: Dialog.dismiss posts itself to the dialog's thread.
-	public void disslog() {
+	public void dismissLoadDialog() {
 		if (loadDialog != null) {
 			loadDialog.dismiss();
 		}

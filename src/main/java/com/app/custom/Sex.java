@@ -117,7 +117,7 @@ public class Sex {
 				}
 				popup.dismiss();
 				
-				persionact.requestSerivce(type,context);
+				persionact.requestService(type,context);
 				
 				Log.v("text", "text   :  "+text.getText().toString().trim());
 			}
@@ -186,7 +186,7 @@ public class Sex {
 	//	选中项使用大字体，其余项使用小字体
 	public void setTextviewSize(String curriteItemText,
 			CalendarTextAdapter adapter) {
-		ArrayList<View> arrayList = adapter.getTestViews();
+		ArrayList<View> arrayList = adapter.getTextViews();
 		int size = arrayList.size();
 		// 循环遍历所有textview,按是否选中设置字体大小
 		for (int i = 0; i < size; i++) {

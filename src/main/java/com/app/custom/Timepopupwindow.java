@@ -418,7 +418,7 @@ public class Timepopupwindow {
 	// Enlarges the selected item's text and shrinks the others
 	public void setTextviewSize(String curriteItemText,
 			CalendarTextAdapter adapter) {
-		ArrayList<View> arrayList = adapter.getTestViews();
+		ArrayList<View> arrayList = adapter.getTextViews();
 		int size = arrayList.size();
 		String currentText;
 		for (int i = 0; i < size; i++) {

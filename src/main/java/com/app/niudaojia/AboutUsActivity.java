@@ -42,7 +42,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 
 	}
 }

@@ -280,7 +280,7 @@ public class AddressModifyActivity extends BaseActivity implements View.OnClickL
                 phonename = et_name.getText().toString().trim();
                 phonenumber = et_phone.getText().toString().trim();
                 //添加或修改地址
-                requestSerivce();
+                requestService();
                 break;
             case R.id.titlebacklayout:
                 finish();
@@ -473,7 +473,7 @@ public class AddressModifyActivity extends BaseActivity implements View.OnClickL
 
     //请求接口
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         // Status 1000 shows the server message and closes the screen. Any other status shows the
         // message and keeps the form open. A network failure does nothing visible.
         HttpCilent.posttoken(NdjContants.ADDADDRESS, params(), new TextHttpResponseHandler() {

@@ -102,13 +102,13 @@ public class CancleGoodOrderActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.rl_order_cancle:
-                requestSerivce();
+                requestService();
                 break;
         }
     }
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         // A failure shows a toast and the screen stays open.
         HttpCilent.posttoken(NdjContants.CANCLEGOODORDER, param(), new TextHttpResponseHandler() {
 

@@ -218,7 +218,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     }
 
                 }
-                requestSerivce();
+                requestService();
                 break;
             // Each preset sets money in setFalse and then makes the field non-focusable. It gets
             // focus again only when it is tapped.
@@ -315,7 +315,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 
     // 调用支付宝接口 获取
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         // Payment starts only when the HeadBean status is 1000 both as the string from httpinfo
         // and as the int parsed by Gson. The order string passed to Alipay is mysign.
         HttpCilent.posttoken(NdjContants.ZHIFUBAO, params(), new TextHttpResponseHandler() {

@@ -69,7 +69,7 @@ public class CityActivity extends BaseActivity implements SideBar.OnTouchingLett
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city);
         init();
-        requestSerivce();
+        requestService();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class CityActivity extends BaseActivity implements SideBar.OnTouchingLett
         int length = list.size();
         for (int i = 0; i < length; i++) {
             // 汉字转换成拼音
-            String pinyin = characterParser.getSelling(list.get(i).getRegion_name());
+            String pinyin = characterParser.getSpelling(list.get(i).getRegion_name());
             // The first pinyin character is uppercased. A name whose pinyin starts "beijing" gets
             // "B". Anything outside A to Z is grouped under "#".
             String sortString = pinyin.substring(0, 1).toUpperCase();
@@ -179,7 +179,7 @@ public class CityActivity extends BaseActivity implements SideBar.OnTouchingLett
     }
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         // Failures are ignored, so the list stays as it was before the request.
         HttpCilent.get(NdjContants.CITY, params(), new TextHttpResponseHandler() {
 

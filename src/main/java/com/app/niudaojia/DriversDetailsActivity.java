@@ -74,7 +74,7 @@ public class DriversDetailsActivity extends BaseActivity implements View.OnClick
 		optionicn = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(360)).build();
 		// init() must run first, because the success callback writes into the views it looks up.
 		init();
-		requestSerivce();
+		requestService();
 		
 	}
 	@Override
@@ -99,14 +99,14 @@ public class DriversDetailsActivity extends BaseActivity implements View.OnClick
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                requestSerivce();
+                requestService();
             }
         });
 		
 		driverdetail_list = (CustomListView) findViewById(R.id.driverdetail_list);
 	}
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 		HttpCilent.get(NdjContants.DRIVIERINFO, param(), new TextHttpResponseHandler() {
 
 			@Override

@@ -75,7 +75,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 		optionicn = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(360)).build();
 		// The dialog stays up until the driver-info request ends; both of its callbacks dismiss
 		// it.
-		showlouddialog("请稍候...");
+		showLoadDialog("请稍候...");
 		init();
 		drivweinfo();
 	}
@@ -112,7 +112,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 			// read at click time.
 			score = evaluation_ratingbar.getRating() + "";
 			Log.v("text", "  evaluation_ratingbar.getRating()  :  "+evaluation_ratingbar.getRating());
-			requestSerivce();
+			requestService();
 			
 			break;
 		case R.id.titlebacklayout:
@@ -122,7 +122,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 		// Sent through posttoken, unlike the driver-info GET.
 		HttpCilent.posttoken(NdjContants.APPR, param(), new TextHttpResponseHandler() {
 
@@ -138,7 +138,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 					data.putExtra("lookquote", "1");
 					setResult(RESULT_OK, data);
 					OrderActivity orderActivity = new OrderActivity();
-					orderActivity.it(2);
+					orderActivity.selectPage(2);
 					finish();
 
 				} else {
@@ -175,14 +175,14 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				// Dismissed first in both callbacks, so a failure does not leave the dialog
 				// showing.
-				disslog();
+				dismissLoadDialog();
 				ToastUtils.showShort("连接异常请重试");
 			}
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				Log.v("text", "responseString   :  "+responseString);
-				disslog();
+				dismissLoadDialog();
 				Map<String, Object> map;
 				map = Utils.httpinfo(responseString);
 				if (map.get("status").equals(NdjCode.SUCCESS)) {

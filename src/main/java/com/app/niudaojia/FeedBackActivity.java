@@ -84,7 +84,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_commit_feedback:
-                requestSerivce();
+                requestService();
                 break;
             case R.id.titlebacklayout:
                 finish();
@@ -93,7 +93,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         HttpCilent.posttoken(NdjContants.SETCOMMENT, params(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

@@ -128,7 +128,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 // then is the code checked, and the reset is sent only when both pass.
                 if (Utils.isminlength(6, password) && Utils.ismaxlength(12, password)) {
                     if (!TextUtils.isEmpty(code)) {
-                        requestSerivce();
+                        requestService();
                     } else {
                         ToastUtils.showShort("请输入验证码");
                     }
@@ -153,7 +153,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         // A reply with status 1000 closes the screen. Any other status only shows the server's
         // info text. A failed request is only logged.
         HttpCilent.posttoken(NdjContants.RESETPWD, params(), new TextHttpResponseHandler() {

@@ -61,7 +61,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 
 	}
 }

@@ -98,8 +98,8 @@ public class LocatPhoneActivity extends BaseActivity implements SideBar.OnTouchi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_locat_phone);
-        // This dialog is closed by disslog at the end of testReadAllContacts.
-        showlouddialog("正在读取通讯录。。。");
+        // This dialog is closed by dismissLoadDialog at the end of testReadAllContacts.
+        showLoadDialog("正在读取通讯录。。。");
         //开启通讯录读取线程
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -216,7 +216,7 @@ public class LocatPhoneActivity extends BaseActivity implements SideBar.OnTouchi
             // Takes the first character of the name's spelling from characterParser, upper-cased,
             // so a spelling starting with 'z' gives 'Z'. Anything outside A to Z, such as a digit,
             // is grouped under '#'.
-            String firstpresion = characterParser.getSelling(arraylist.get(i).getName()).substring(0, 1).toUpperCase();
+            String firstpresion = characterParser.getSpelling(arraylist.get(i).getName()).substring(0, 1).toUpperCase();
             if (firstpresion.matches("[A-Z]")) {
                 arraylist.get(i).setLetter(firstpresion.toUpperCase());
             } else {
@@ -246,9 +246,9 @@ public class LocatPhoneActivity extends BaseActivity implements SideBar.OnTouchi
                 String name = sortModel.getName();
                 Log.v("text", "名字  : " + sortModel.getName());
                 Log.v("text", "name.indexOf(filterStr.toString())" + name.indexOf(filterStr));
-                Log.v("text", "第二个" + characterParser.getSelling(name).startsWith(filterStr));
+                Log.v("text", "第二个" + characterParser.getSpelling(name).startsWith(filterStr));
                 Log.v("text", "filterStr.toString()" + filterStr.toString() + "");
-                if (name.indexOf(filterStr) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString())) {
+                if (name.indexOf(filterStr) != -1 || characterParser.getSpelling(name).startsWith(filterStr.toString())) {
                     Log.v("text", "进入");
                     arraylistbean.add(sortModel);
                 }
@@ -260,7 +260,7 @@ public class LocatPhoneActivity extends BaseActivity implements SideBar.OnTouchi
     }
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
 
     }
 
@@ -351,7 +351,7 @@ public class LocatPhoneActivity extends BaseActivity implements SideBar.OnTouchi
             }
         }
         cursor.close();
-        disslog();
+        dismissLoadDialog();
     }
 
     /**

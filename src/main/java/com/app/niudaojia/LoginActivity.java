@@ -128,8 +128,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		startActivity(intent);
 		break;
 	    case R.id.loginleyout_sure:
-		showlouddialog("登录中……");
-		requestSerivce();
+		showLoadDialog("登录中……");
+		requestService();
 		break;
 	    default:
 		break;
@@ -141,13 +141,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	    loginuseredit.setText(SharedPreferencesUtil.getData(this, NdjContants.MOBILE, "").toString());
 	}
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 	    HttpCilent.post(NdjContants.LOGIN, params(), new TextHttpResponseHandler() {
 		
 		public void onSuccess(int statusCode, Header[] headers,String responseString) {
 		    
 		    Log.i("text", "content  : "+statusCode);
-		    disslog();
+		    dismissLoadDialog();
 		    if (Utils.httpinfo(responseString).get("status")
 				 .equals(NdjCode.SUCCESS)) {
 		    Gson gson = new Gson();
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		}
 		
 		public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
-		    disslog();
+		    dismissLoadDialog();
 		    ToastUtils.showShort("网络连接失败,请检查后重试");
 		    Log.i("tag", "================3");
 		    Log.i("tag", "================2"+statusCode+"  "+responseString);

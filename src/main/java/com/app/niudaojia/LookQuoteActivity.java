@@ -89,7 +89,7 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 		public void onRefresh() {
 		    page=1;
 		    arraylist.removeAll(arraylist);
-		    requestSerivce();
+		    requestService();
 		}
 	    };
 	    lookquoterefresh.setOnRefreshListener(refresh);
@@ -103,7 +103,7 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onLoadMore() {
 		    page++;
-		    requestSerivce();
+		    requestService();
 		}
 	    });
 	    lookquotelistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -122,7 +122,7 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 	    tv_event.setVisibility(View.GONE);
 	    animationDrawable = (AnimationDrawable) im_image.getDrawable();
 	    animationDrawable.start();
-	    requestSerivce();
+	    requestService();
 	    
 	}
 	@Override
@@ -157,7 +157,7 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 	    }
 	}
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 	    
 	    HttpCilent.get(NdjContants.GOODOFFERLIST, param(), new TextHttpResponseHandler() {
 		
@@ -199,7 +199,7 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 						tv_event.setClickable(false);
 						arraylist.removeAll(arraylist);
 						page = 1;
-					    requestSerivce();
+					    requestService();
 					}
 				});
 		    }
@@ -254,10 +254,10 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 				setResult(RESULT_OK, intent);
 				if(mess==null){
 				    OrderActivity orderActivity=new OrderActivity();
-				    orderActivity.it(2);
+				    orderActivity.selectPage(2);
 				}else if(!mess.equals("1")){
 				    OrderActivity orderActivity=new OrderActivity();
-				    orderActivity.it(2);
+				    orderActivity.selectPage(2);
 				}
 				finish();
 			    }else{

@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 						latlngBean.setLat(String.valueOf(ll.latitude));
 						latlngBean.setLng(String.valueOf(ll.longitude));
-						requestSerivce();
+						requestService();
 						break;
 
 					default:
@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			ooA = new MarkerOptions().position(ll_loca).icon(bd_c_p).anchor(0.25f, 1.0f).zIndex(9).draggable(true);
 			mBaiduMap.clear();
 			mBaiduMap.addOverlay(ooA);
-			requestSerivce();
+			requestService();
 		}
 	}
 
@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	// ***********************附近司机********************************//
 
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 		HttpCilent.get(NdjContants.NEARBYDRIVER, paramNearbyDriver(), new TextHttpResponseHandler() {
 
 			@Override

@@ -92,7 +92,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 				page=1;
 				arraylist.removeAll(arraylist);
 				adapter.notifyDataSetChanged();
-				requestSerivce();
+				requestService();
 			}
 		});
 		// The no-data layout has its own refresh, so the user can pull to reload from the empty or
@@ -102,7 +102,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 			public void onRefresh() {
 				page=1;
 				arraylist.removeAll(arraylist);
-				requestSerivce();
+				requestService();
 			}
 		});
 		list_message.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
@@ -112,7 +112,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 				// The page is raised before the request. If that page is empty, filllistview sets
 				// it back to the server's nowpage minus one; if the request fails, it steps back one.
 				page++;
-				requestSerivce();
+				requestService();
 			}
 		});
 		list_message.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -144,7 +144,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 			}
 		});
 		/**请求服务器数据*/
-		requestSerivce();
+		requestService();
 	}
 	@Override
 	public void onClick(View v) {
@@ -158,7 +158,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 			tv_event.setClickable(false);
 			page=1;
 			arraylist.removeAll(arraylist);
-			requestSerivce();
+			requestService();
 			break;
 		default:
 			break;
@@ -167,7 +167,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 	
 	/**请求服务器数据*/
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 		HttpCilent.get(NdjContants.NOTIFYLIST, param(),new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {

@@ -62,7 +62,7 @@ public class MineWalletActivity extends BaseActivity implements View.OnClickList
 		rl_money.setOnClickListener(this);
 		rl_score.setOnClickListener(this);
 		/**请求服务器数据*/
-		requestSerivce();
+		requestService();
 	}
 	@Override
 	public void onClick(View v) {
@@ -89,7 +89,7 @@ public class MineWalletActivity extends BaseActivity implements View.OnClickList
 	
 	/**请求服务器数据*/
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 		HttpCilent.get(NdjContants.MONEYANDPOINT, param(),new TextHttpResponseHandler() {
 			// A failure is shown; both fields keep their layout text.
 			@Override

@@ -159,7 +159,7 @@ public class NewMoneyActivity extends FragmentActivity {
         Application.getInstance().removeActivity(this);
     }
 
-    public void requestSerivce() {
+    public void requestService() {
         HttpCilent.get(NdjContants.MONEYINFOR, params(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

@@ -119,7 +119,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 			// Save only runs when the label is app_red. afterTextChanged sets that color only for
 			// non-empty text, so the color doubles as the enabled state.
 			if (titledeletetext.getCurrentTextColor() == getResources().getColor(R.color.app_red)) {
-				requestSerivce();
+				requestService();
 			}
 			break;
 		case R.id.im_delete_text:
@@ -146,7 +146,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 		HttpCilent.posttoken(NdjContants.UPDATEINFO, params(),
 				new TextHttpResponseHandler() {
 					@Override

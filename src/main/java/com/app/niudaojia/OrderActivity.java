@@ -26,7 +26,7 @@ public class OrderActivity extends FragmentActivity implements
 
 	private TitleFragmentPagerAdapter adapter;
 	/**
-	 * Static so that it(int) can switch tabs without an instance. It holds the pager of the most
+	 * Static so that selectPage(int) can switch tabs without an instance. It holds the pager of the most
 	 * recently created OrderActivity.
 	 */
 	public static ViewPager viewpager;
@@ -69,7 +69,7 @@ public class OrderActivity extends FragmentActivity implements
 	/**
 	 * Selects page i; indices follow the list order built in initViewPager.
 	 */
-	public static void it(int i){
+	public static void selectPage(int i){
 		Log.v("text", "选择viewpager item");
 		viewpager.setCurrentItem(i);
 	}
@@ -118,7 +118,7 @@ public class OrderActivity extends FragmentActivity implements
 	private void initSldtab() {
 	}
 
-	public void requestSerivce() {
+	public void requestService() {
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class PayOkActivity extends BaseActivity implements View.OnClickListener{
 		
 	}
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 		
 	}
 	@Override

@@ -527,8 +527,8 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
                 } else {
 
                     // The progress dialog stays open until a response arrives. Both callbacks of
-                    // addgoodssrvice close it with disslog().
-                    showlouddialog("请稍后。。。");
+                    // addgoodssrvice close it with dismissLoadDialog().
+                    showLoadDialog("请稍后。。。");
                     addgoodssrvice();
                 }
 
@@ -734,14 +734,14 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
-                disslog();
+                dismissLoadDialog();
                 Log.v("text", "responseString  : " + responseString + "     " + throwable.getMessage());
 
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                disslog();
+                dismissLoadDialog();
                 Log.v("text", "content  " + responseString);
                 Gson gson = new Gson();
                 HeadBean beans = gson.fromJson(responseString, new TypeToken<HeadBean>() {
@@ -799,7 +799,7 @@ public class PerfectOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         HttpCilent.get(NdjContants.DATETIME, paramtime(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

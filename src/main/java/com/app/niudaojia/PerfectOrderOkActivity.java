@@ -42,7 +42,7 @@ public class PerfectOrderOkActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 
 	}
 

@@ -47,9 +47,9 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
 	private TextView persionalage_text;
 	DisplayImageOptions optionicn;
 
-	/** Sex writes the picked sex here before it calls requestSerivce(1, context). */
+	/** Sex writes the picked sex here before it calls requestService(1, context). */
 	public String sexstr;
-	/** Sex writes the picked birthday here before it calls requestSerivce(2, context). */
+	/** Sex writes the picked birthday here before it calls requestService(2, context). */
 	public String agestr;
 
 	@Override
@@ -137,7 +137,7 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 
 	}
 
@@ -147,7 +147,7 @@ public class PersionalActivity extends BaseActivity implements View.OnClickListe
 	 * 
 	 * @param type 1为性别，2为生日
 	 */
-	public void requestSerivce(int type, final Context context) {
+	public void requestService(int type, final Context context) {
 		final String key;
 		final String value;
 		RequestParams params = new RequestParams();

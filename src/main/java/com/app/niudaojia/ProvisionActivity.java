@@ -42,7 +42,7 @@ public class ProvisionActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 
 	}
 }

@@ -374,7 +374,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
 
     }
 }

@@ -51,7 +51,7 @@ public class SelectAdressActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_adress);
         init();
-        requestSerivce();
+        requestService();
 
     }
 
@@ -80,7 +80,7 @@ public class SelectAdressActivity extends BaseActivity implements View.OnClickLi
         srl_selectaddress.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                requestSerivce();
+                requestService();
             }
         });
         // Loading image animates until the first reply. Success hides it; failure swaps in the
@@ -123,7 +123,7 @@ public class SelectAdressActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         // Runs on open and on every pull-to-refresh; both callbacks stop the refresh spinner.
         HttpCilent.get(NdjContants.USERADDRESS, params(), new TextHttpResponseHandler() {
             @Override

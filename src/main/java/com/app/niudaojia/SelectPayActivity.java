@@ -108,10 +108,10 @@ public class SelectPayActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.layout_paysure:
                 // The wait dialog is shown only on the balance path, and both callbacks of
-                // requestSerivce() dismiss it. The Alipay request shows no dialog.
+                // requestService() dismiss it. The Alipay request shows no dialog.
                 if (type) {
-                    showlouddialog("请稍后。。。");
-                    requestSerivce();
+                    showLoadDialog("请稍后。。。");
+                    requestService();
                 } else {
                     requestSerivcezhifubao();
                 }
@@ -130,16 +130,16 @@ public class SelectPayActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         HttpCilent.posttoken(NdjContants.DOBALPAY, param(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                disslog();
+                dismissLoadDialog();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                disslog();
+                dismissLoadDialog();
                 Log.v("text", "responseString  :  " + responseString);
                 if (Utils.httpinfo(responseString).get("status").equals("1000")) {
                     Intent intent = new Intent();

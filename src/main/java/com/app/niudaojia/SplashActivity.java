@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity {
     };
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         HttpCilent.get(NdjContants.PERSIONALMESS, params(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

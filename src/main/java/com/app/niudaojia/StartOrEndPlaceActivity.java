@@ -252,7 +252,7 @@ public class StartOrEndPlaceActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 
 	}
 
@@ -334,7 +334,7 @@ public class StartOrEndPlaceActivity extends BaseActivity implements
 			}
 			break;
         case R.id.loginleyout_sure:
-        	 requestSerivce();
+        	 requestService();
         	break;
 		case R.id.ll_map_choice_point:
 			intent.setClass(this, MapGetPiontActivity.class);

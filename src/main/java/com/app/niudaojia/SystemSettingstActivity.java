@@ -230,7 +230,7 @@ public class SystemSettingstActivity extends BaseActivity implements android.vie
 		case R.id.rl_settings_version://版本说明
 			// The loading dialog opened here is closed by both the success and the failure
 			// callbacks of version().
-			showlouddialog("请稍后。。。");
+			showLoadDialog("请稍后。。。");
 			version();
 			break;
 		case R.id.rl_settings_provision://用户协议
@@ -321,7 +321,7 @@ public class SystemSettingstActivity extends BaseActivity implements android.vie
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								requestSerivce();
+								requestService();
 								dialog.dismiss();
 							}
 						}).create().show();
@@ -331,7 +331,7 @@ public class SystemSettingstActivity extends BaseActivity implements android.vie
 	 */
 
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 		// The logout request carries no parameters of its own.
 		HttpCilent.posttoken(NdjContants.LOGOUT, params(),
 				new TextHttpResponseHandler() {
@@ -384,7 +384,7 @@ public class SystemSettingstActivity extends BaseActivity implements android.vie
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 										  Throwable throwable) {
-						disslog();
+						dismissLoadDialog();
 						if (statusCode==NdjCode.NO_NETWORK) {
 							ToastUtils.showShort("网络连接失败,请检查后重试");
 						}else {
@@ -395,7 +395,7 @@ public class SystemSettingstActivity extends BaseActivity implements android.vie
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String content) {
-						disslog();
+						dismissLoadDialog();
 						// "1000" means the app is already current and "1002" means an update is
 						// offered. Any other status closes the loading dialog and shows nothing.
 						if ((Utils.httpinfo(content).get("status").equals(NdjCode.SUCCESS))) {

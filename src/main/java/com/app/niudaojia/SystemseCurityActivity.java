@@ -73,7 +73,7 @@ public class SystemseCurityActivity extends BaseActivity implements android.view
 				ToastUtils.showShort("新旧密码一样");
 			}
 			else {
-				requestSerivce();
+				requestService();
 			}
 			break;
 		case R.id.titlebacklayout://点击返回
@@ -83,7 +83,7 @@ public class SystemseCurityActivity extends BaseActivity implements android.view
 	}
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         HttpCilent.posttoken(NdjContants.NEWPASSWORD, params(),
                 new TextHttpResponseHandler() {
 
@@ -117,7 +117,7 @@ public class SystemseCurityActivity extends BaseActivity implements android.view
     }
     private RequestParams params() {
         RequestParams params = new RequestParams();
-        // newpsd and oldpsd are filled in onClick just before requestSerivce runs.
+        // newpsd and oldpsd are filled in onClick just before requestService runs.
         params.put("newpwd",newpsd);
         params.put("oldpwd",oldpsd);
         return params;
@@ -139,7 +139,7 @@ public class SystemseCurityActivity extends BaseActivity implements android.view
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                requestSerivce();
+                                requestService();
                                 dialog.dismiss();
                             }
                         }).create().show();

@@ -337,7 +337,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
 		}
 
 		@Override
-		public void requestSerivce() {
+		public void requestService() {
 			// Uses the server's time as endTime instead of the device clock. As in onCreate, num
 			// counts the whole days, the loop issues num+1 queries, and the last one ends at
 			// endTime; a span of whole days has no empty last window.

@@ -111,7 +111,7 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
                 list.clear();
                 list_check_number.clear();
                 adapter.notifyDataSetChanged();
-                requestSerivce();
+                requestService();
             }
         });
     }
@@ -123,7 +123,7 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
         list.removeAll(list);
         list_check_number.clear();
         adapter.notifyDataSetChanged();
-        requestSerivce();
+        requestService();
     }
     private RequestParams params() {
         RequestParams params = new RequestParams();
@@ -131,7 +131,7 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         HttpCilent.get(NdjContants.USERADDRESS, params(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -223,7 +223,7 @@ public class UsualAddressActivity extends BaseActivity implements View.OnClickLi
                        list.clear();
                         list_check_number.clear();
                         adapter.notifyDataSetChanged();
-                        requestSerivce();
+                        requestService();
                         break;
                     default:
                         ToastUtils.showShort(beans.getInfo());

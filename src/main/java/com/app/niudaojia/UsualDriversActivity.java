@@ -80,7 +80,7 @@ public class UsualDriversActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_usual_drivers);
         // init() runs first so the views exist before any response arrives.
         init();
-        requestSerivce();
+        requestService();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class UsualDriversActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onRefresh() {
                 // Reloads the list; both replies stop the spinner.
-                requestSerivce();
+                requestService();
             }
         });
 
@@ -266,7 +266,7 @@ public class UsualDriversActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         HttpCilent.get(NdjContants.FOLLOWLIST, params(), new TextHttpResponseHandler() {
 
             @Override

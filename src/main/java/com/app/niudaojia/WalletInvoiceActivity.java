@@ -50,7 +50,7 @@ public class WalletInvoiceActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
     }
 
     @Override

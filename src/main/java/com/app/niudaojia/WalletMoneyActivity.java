@@ -60,7 +60,7 @@ public class WalletMoneyActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_money);
         init();
-        requestSerivce();
+        requestService();
     }
 
 
@@ -103,7 +103,7 @@ public class WalletMoneyActivity extends BaseActivity implements View.OnClickLis
                     arraylist = new ArrayList<MoneyListBean>();
                 }
                 page = 1;
-                requestSerivce();
+                requestService();
             }
         });
 
@@ -114,7 +114,7 @@ public class WalletMoneyActivity extends BaseActivity implements View.OnClickLis
             public void onLoadMore() {
                 // Raised before the request because params() reads page. A failure steps it back.
                 page += 1;
-                requestSerivce();
+                requestService();
             }
         });
 
@@ -141,7 +141,7 @@ public class WalletMoneyActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         HttpCilent.get(NdjContants.MONEYINFOR, params(), new TextHttpResponseHandler() {
 
             @Override
@@ -240,7 +240,7 @@ public class WalletMoneyActivity extends BaseActivity implements View.OnClickLis
                             arraylist = new ArrayList<MoneyListBean>();
                         }
                         page = 1;
-                        requestSerivce();
+                        requestService();
                     }
                     break;
 

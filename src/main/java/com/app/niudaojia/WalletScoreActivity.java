@@ -46,7 +46,7 @@ public class WalletScoreActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_score);
         init();
-        requestSerivce();
+        requestService();
     }
 
 
@@ -75,7 +75,7 @@ public class WalletScoreActivity extends BaseActivity implements View.OnClickLis
                 }
                 // Reset before the request because params() reads page.
                 page = 1;
-                requestSerivce();
+                requestService();
             }
 
         });
@@ -109,7 +109,7 @@ public class WalletScoreActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void requestSerivce() {
+    public void requestService() {
         HttpCilent.get(NdjContants.MONEYPOINTS, params(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

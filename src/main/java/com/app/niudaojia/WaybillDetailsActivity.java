@@ -115,10 +115,10 @@ public class WaybillDetailsActivity extends BaseActivity implements View.OnClick
 				good_id = (String) intent.getSerializableExtra("evaluationbean");
 				break;
 		}
-		// init() must run before requestSerivce(), because the response callback writes into the
+		// init() must run before requestService(), because the response callback writes into the
 		// views found there.
 		init();
-		requestSerivce();
+		requestService();
 	}
 
 	@Override
@@ -557,7 +557,7 @@ public class WaybillDetailsActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 		HttpCilent.get(
 				NdjContants.GOODSINFOS, param(),
 				new TextHttpResponseHandler() {
@@ -648,7 +648,7 @@ public class WaybillDetailsActivity extends BaseActivity implements View.OnClick
 						loading_img.setImageResource(R.drawable.loading);
 						animationDrawable = (AnimationDrawable) loading_img.getDrawable();
 						animationDrawable.start();// 启动播放
-						requestSerivce();
+						requestService();
 
 					} else {
 						Intent intent = new Intent();

@@ -96,7 +96,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void requestSerivce() {
+	public void requestService() {
 
 	}
 

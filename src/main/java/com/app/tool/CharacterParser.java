@@ -100,7 +100,7 @@ public class CharacterParser {
 		return syllables[lo];
 	}
 
-	public String getSelling(String chs) {
+	public String getSpelling(String chs) {
 		StringBuilder sb = new StringBuilder();
 		int i = 0;
 		next: while (i < chs.length()) {

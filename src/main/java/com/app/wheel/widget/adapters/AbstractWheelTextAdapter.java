@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Wheel adapter that shows text items. Each item view is inflated from itemResource; its text goes
  * into the TextView with id itemTextResource (or the item view itself when that id is 0). The
- * current item gets maxsize, the others minsize. Every TextView made is kept in getTestViews().
+ * current item gets maxsize, the others minsize. Every TextView made is kept in getTextViews().
  */
 public abstract class AbstractWheelTextAdapter {
 	protected Context context;
@@ -42,7 +42,7 @@ public abstract class AbstractWheelTextAdapter {
 
 	protected abstract CharSequence getItemText(int index);
 
-	public ArrayList<View> getTestViews() {
+	public ArrayList<View> getTextViews() {
 		return textViews;
 	}
 
