@@ -137,8 +137,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 					// "lookquote" set to "1".
 					data.putExtra("lookquote", "1");
 					setResult(RESULT_OK, data);
-					OrderActivity orderActivity = new OrderActivity();
-					orderActivity.selectPage(2);
+					OrderActivity.selectPage(2);
 					finish();
 
 				} else {

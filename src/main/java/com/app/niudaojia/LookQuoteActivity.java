@@ -253,11 +253,9 @@ public class LookQuoteActivity extends BaseActivity implements View.OnClickListe
 				intent.putExtra("lookquote", "1");
 				setResult(RESULT_OK, intent);
 				if(mess==null){
-				    OrderActivity orderActivity=new OrderActivity();
-				    orderActivity.selectPage(2);
+				    OrderActivity.selectPage(2);
 				}else if(!mess.equals("1")){
-				    OrderActivity orderActivity=new OrderActivity();
-				    orderActivity.selectPage(2);
+				    OrderActivity.selectPage(2);
 				}
 				finish();
 			    }else{
